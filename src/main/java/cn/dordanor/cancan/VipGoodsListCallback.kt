@@ -1,0 +1,26 @@
+package cn.dordanor.cancan
+
+import cn.dordanor.cancan.utils.okgo.OkJsonCallBack
+
+import com.lzy.okgo.model.Response
+import com.szw.framelibrary.utils.net.NetEntity
+
+class VipGoodsListCallback(
+    private val listener: (Any?) -> Unit
+) : OkJsonCallBack<NetEntity<Any>>() {
+
+    override fun onSuccess(response: Response<NetEntity<Any>>) {
+        // Forwards data untyped on code 200, so callers cast it themselves. Other codes give null.
+        if ((response.body() as NetEntity<*>).code == 200) {
+            listener((response.body() as NetEntity<*>).data)
+        } else {
+            listener(null)
+        }
+    }
+
+    override fun onError(response: Response<NetEntity<Any>>) {
+        super.onError(response)
+        listener.invoke(null)
+    }
+
+}

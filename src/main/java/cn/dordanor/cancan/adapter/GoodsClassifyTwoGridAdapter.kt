@@ -1,0 +1,41 @@
+package cn.dordanor.cancan.adapter
+
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import cn.dordanor.cancan.R
+import cn.dordanor.cancan.bean.ThirdTypeEntity
+import cn.dordanor.cancan.module.goods.GoodsClassifyListActivity
+
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.facebook.drawee.view.SimpleDraweeView
+
+class GoodsClassifyTwoGridAdapter : BaseQuickAdapter<ThirdTypeEntity, BaseViewHolder>(R.layout.item_goods_classify_two_grid, null) {
+
+    override fun convert(helper: BaseViewHolder?, item: ThirdTypeEntity) {
+        var itemView = helper!!.itemView
+        // This cast requires the image's parent to be a LinearLayout.
+        var linearParams: LinearLayout.LayoutParams =
+                itemView.findViewById<SimpleDraweeView>(R.id.sanjiimage).layoutParams as LinearLayout.LayoutParams
+
+        // Three tiles share the screen width minus 150dp. A 1080px screen at density 3 gives (1080
+        // - 450) / 3 = 210px; any remainder is dropped.
+        linearParams.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(150f)) / 3
+        itemView.findViewById<SimpleDraweeView>(R.id.sanjiimage).layoutParams = linearParams
+
+        itemView.findViewById<SimpleDraweeView>(R.id.sanjiimage).setImageURI(item.imgUrl)
+        itemView.findViewById<TextView>(R.id.sanjiname).text = item.name
+        // Only the image is clickable; it opens the goods list with this category's name as the
+        // search text.
+        itemView.findViewById<SimpleDraweeView>(R.id.sanjiimage).setOnClickListener {
+            mContext.startActivity(Intent(mContext,GoodsClassifyListActivity::class.java).apply {
+                putExtra("searchContent",item.name)
+            })
+        }
+    }
+
+}
