@@ -72,12 +72,12 @@ object DataCtrlClass {
     /**
      * 1.获取验证码
      */
-    fun getSecurityCode(context: Context?, phone: String, purpose: String, listener: (String) -> Unit) {
+    fun getSecurityCode(context: Context?, phone: String, purpose: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["phone"] = phone
         map["purpose"] = purpose
         context?.apply {
-            OkGo.post<NetEntity<SBBean>>(Urls.verifyCode)
+            OkGo.post<NetEntity<String>>(Urls.verifyCode)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(GetSecurityCodeCallback(this, map, listener))
@@ -87,7 +87,7 @@ object DataCtrlClass {
     /**
      * 2.绑定手机号，登录
      */
-    fun login(context: Context?, mobile: String, pwd: String, unionid: String, listener: (User) -> Unit) {
+    fun login(context: Context?, mobile: String, pwd: String, unionid: String, listener: (User?) -> Unit) {
         val map = HashMap<String, String>()
         map["phone"] = mobile
         map["pwd"] = SZWUtils.getMd5Pwd(pwd)
@@ -108,7 +108,7 @@ object DataCtrlClass {
     /**
      * 3.不带dialog的登录
      */
-    fun loginNoDialog(context: Context, mobile: String, pwd: String, listener: (User) -> Unit) {
+    fun loginNoDialog(context: Context, mobile: String, pwd: String, listener: (User?) -> Unit) {
         val map = HashMap<String, String>()
         map["phone"] = mobile
         map["pwd"] = SZWUtils.getMd5Pwd(pwd)
@@ -124,7 +124,7 @@ object DataCtrlClass {
     /**
      * 4.注册
      */
-    fun register(context: Context?, phone: String, code: String, pwd: String, invitePhone: String, listener: (String) -> Unit) {
+    fun register(context: Context?, phone: String, code: String, pwd: String, invitePhone: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["phone"] = phone
         map["code"] = code
@@ -144,7 +144,7 @@ object DataCtrlClass {
     /**
      * 5.忘记密码
      */
-    fun forgetPwd(context: Context?, phone: String, code: String, pwd: String, listener: (NetEntity<Unit>) -> Unit) {
+    fun forgetPwd(context: Context?, phone: String, code: String, pwd: String, listener: (NetEntity<Unit>?) -> Unit) {
         val map = HashMap<String, String>()
         map["phone"] = phone
         map["code"] = code
@@ -160,7 +160,7 @@ object DataCtrlClass {
     /**
      * 6.完善个人信息
      */
-    fun inputInfo(context: Context?, id: String, name: String, gender: String, birthday: String, idcardNum: String, listener: (NetEntity<Unit>) -> Unit) {
+    fun inputInfo(context: Context?, id: String, name: String, gender: String, birthday: String, idcardNum: String, listener: (NetEntity<Unit>?) -> Unit) {
         val map = HashMap<String, String>()
         map["id"] = id
         map["name"] = name
@@ -178,7 +178,7 @@ object DataCtrlClass {
     /**
      * 7.获取开通城市列表
      */
-    fun openCityList(context: Context?, listener: (List<CityListBean>) -> Unit) {
+    fun openCityList(context: Context?, listener: (List<CityListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         context?.apply {
             OkGo.post<NetEntity<List<CityListBean>>>(Urls.openCityList)
@@ -191,7 +191,7 @@ object DataCtrlClass {
     /**
      * 8.主页数据
      */
-    fun home(context: Activity, listener: (List<MainBean>) -> Unit) {
+    fun home(context: Activity, listener: (List<MainBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
@@ -205,7 +205,7 @@ object DataCtrlClass {
     /**
      * 9.猜你喜欢
      */
-    fun likeGuess(context: Activity, page: Int, listener: (List<MainItemBean>) -> Unit) {
+    fun likeGuess(context: Activity, page: Int, listener: (List<MainItemBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
@@ -220,7 +220,7 @@ object DataCtrlClass {
     /**
      * 10.热门搜索关键词
      */
-    fun hotSearchKey(listener: (List<String>) -> Unit) {
+    fun hotSearchKey(listener: (List<String>?) -> Unit) {
         val map = HashMap<String, String>()
         OkGo.post<NetEntity<List<String>>>(Urls.hotSearchKey)
             .params(map)
@@ -231,7 +231,7 @@ object DataCtrlClass {
     /**
      * 11.搜索商品
      */
-    fun goodsClassifyList(context: Activity, page: Int, url: String, id: String, type: String, typeid: String, search: String, sequence: String, listener: (List<GoodsBean>) -> Unit) {
+    fun goodsClassifyList(context: Activity, page: Int, url: String, id: String, type: String, typeid: String, search: String, sequence: String, listener: (List<GoodsBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["id"] = id  //商品分类Id
         map["type"] = type
@@ -242,7 +242,7 @@ object DataCtrlClass {
         }
         map["sequence"] = sequence
         map["page"] = page.toString()
-        map["typeid"] = id
+        map["typeid"] = typeid
         OkGo.post<NetEntity<MutableList<GoodsBean>>>(url)
             .params(map)
             .tag(this)
@@ -252,7 +252,7 @@ object DataCtrlClass {
     /**
      * 12.搜索
      */
-    fun getSearchStore(context: Activity, page: Int, search: String, listener: (List<StoreListBean>) -> Unit) {
+    fun getSearchStore(context: Activity, page: Int, search: String, listener: (List<StoreListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
@@ -267,7 +267,7 @@ object DataCtrlClass {
     /**
      * 13.获取商品详情
      */
-    fun goodsDetailData(context: Activity, goodsId: String, listener: (GoodsBean) -> Unit) {
+    fun goodsDetailData(context: Activity, goodsId: String, listener: (GoodsBean?) -> Unit) {
         val map = HashMap<String, String>()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
@@ -282,7 +282,7 @@ object DataCtrlClass {
     /**
      * 14.商品规格
      */
-    fun goodsClassifyData(context: Activity, goodsId: String, listener: (SpecBean) -> Unit) {
+    fun goodsClassifyData(context: Activity, goodsId: String, listener: (SpecBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["gid"] = goodsId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
@@ -290,7 +290,7 @@ object DataCtrlClass {
         if (!TextUtils.isEmpty(PreferencesService.getData(context, "isvip"))) {
             map["isVip"] = PreferencesService.getData(context, "isvip")
         }
-        OkGo.post<NetEntity<Any>>(Urls.goodsRank)
+        OkGo.post<NetEntity<SpecBean>>(Urls.goodsRank)
             .params(map)
             .tag(this)
             .execute(GoodsClassifyDataCallback(listener,context,context))
@@ -299,12 +299,12 @@ object DataCtrlClass {
     /**
      * 15.优惠券列表数据
      */
-    fun couponListData(context: Activity, shopId: String, listener: (ArrayList<CouponBean>) -> Unit) {
+    fun couponListData(context: Activity, shopId: String, listener: (ArrayList<CouponBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["sid"] = shopId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.couponList)
+        OkGo.post<NetEntity<ArrayList<CouponBean>>>(Urls.couponList)
             .params(map)
             .tag(this)
             .execute(CouponListDataCallback(listener))
@@ -313,7 +313,7 @@ object DataCtrlClass {
     /**
      * 16.领取优惠券
      */
-    fun getGoodsCoupon(context: Context?, sid: String, couponId: String, listener: (NetEntity<Void>) -> Unit) {
+    fun getGoodsCoupon(context: Context?, sid: String, couponId: String, listener: (NetEntity<Void>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["sid"] = sid  //商家id
@@ -329,12 +329,12 @@ object DataCtrlClass {
     /**
      * 17.获取评论标签总数
      */
-    fun goodsJudgeCount(context: Activity, goodsId: String, listener: (CommentTagBean) -> Unit) {
+    fun goodsJudgeCount(context: Activity, goodsId: String, listener: (CommentTagBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["gid"] = goodsId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.goodsJudgeCount)
+        OkGo.post<NetEntity<CommentTagBean>>(Urls.goodsJudgeCount)
             .params(map)
             .tag(this)
             .execute(GoodsJudgeCountCallback(listener,context,context))
@@ -343,7 +343,7 @@ object DataCtrlClass {
     /**
      * 18.获取评论
      */
-    fun commentList(context: Activity, gid: String, type: String, page: Int, listener: (ArrayList<CommentBean>) -> Unit) {
+    fun commentList(context: Activity, gid: String, type: String, page: Int, listener: (ArrayList<CommentBean>?) -> Unit) {
         val map = HashMap<String, String>()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
@@ -359,7 +359,7 @@ object DataCtrlClass {
     /**
      * 19.收藏
      */
-    fun editFavoriteData(context: Activity, id: String, idMark: String, action: String, listener: (NetEntity<Void>) -> Unit) {
+    fun editFavoriteData(context: Activity, id: String, idMark: String, action: String, listener: (NetEntity<Void>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["gid"] = id
@@ -368,7 +368,7 @@ object DataCtrlClass {
         map["cid"] = cityId
         map["action"] = action
         // idMark为"1"时收藏商品，否则收藏店铺
-        OkGo.post<NetEntity<Any>>(if (idMark == "1") Urls.goodsCollect else Urls.shopCollect)
+        OkGo.post<NetEntity<Void>>(if (idMark == "1") Urls.goodsCollect else Urls.shopCollect)
             .params(map)
             .tag(this)
             .execute(EditFavoriteDataCallback(listener,context,context))
@@ -377,12 +377,12 @@ object DataCtrlClass {
     /**
      * 20.商家分类接口
      */
-    fun goodsShopClassifyData(context: Activity, shopId: String, listener: (ArrayList<GoodsShopClassifyBean>) -> Unit) {
+    fun goodsShopClassifyData(context: Activity, shopId: String, listener: (ArrayList<GoodsShopClassifyBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["sid"] = shopId   //商家id
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.shopGoodsCate)
+        OkGo.post<NetEntity<ArrayList<GoodsShopClassifyBean>>>(Urls.shopGoodsCate)
             .params(map)
             .tag(this)
             .execute(GoodsShopClassifyDataCallback(listener))
@@ -391,7 +391,7 @@ object DataCtrlClass {
     /**
      * 21.商品店铺详情页面数据
      */
-    fun goodsShopData(context: Activity, shopId: String, listener: (ShopBean) -> Unit) {
+    fun goodsShopData(context: Activity, shopId: String, listener: (ShopBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["sid"] = shopId   //商家id
@@ -406,7 +406,7 @@ object DataCtrlClass {
     /**
      * 22.搜索店铺结果
      */
-    fun searchGoodsShopResult(context: Activity, currentPage: Int, shopId: String, selfTypeId: String, status: String, search: String, sortType: String, listener: (List<MainItemBean>) -> Unit) {
+    fun searchGoodsShopResult(context: Activity, currentPage: Int, shopId: String, selfTypeId: String, status: String, search: String, sortType: String, listener: (List<MainItemBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["sid"] = shopId
         map["cateId"] = selfTypeId
@@ -416,7 +416,7 @@ object DataCtrlClass {
         map["page"] = currentPage.toString()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.shopGoodsList)
+        OkGo.post<NetEntity<MutableList<MainItemBean>>>(Urls.shopGoodsList)
             .params(map)
             .tag(this)
             .execute(SearchGoodsShopResultCallback(listener,context,context))
@@ -425,7 +425,7 @@ object DataCtrlClass {
     /**
      * 23.清除购物车中已删除的商品
      */
-    fun clearCartListPassData(context: Context?, listener: (NetEntity<Void>) -> Unit) {
+    fun clearCartListPassData(context: Context?, listener: (NetEntity<Void>?) -> Unit) {
         val map = HashMap<String, String>()
         map["userId"] = MyApplication.loginUserId
         val requestCheck = EncryptUtils.encryptMD5ToString(MyApplication.loginUserId, MyApplication.salt).toLowerCase()
@@ -441,7 +441,7 @@ object DataCtrlClass {
     /**
      * 24.购物车列表
      */
-    fun cartListData(context: Activity, currentPage: Int, listener: (ArrayList<GoodsCarBean>) -> Unit) {
+    fun cartListData(context: Activity, currentPage: Int, listener: (ArrayList<GoodsCarBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = currentPage.toString()
@@ -450,7 +450,7 @@ object DataCtrlClass {
         }
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.shopCarList)
+        OkGo.post<NetEntity<ArrayList<GoodsCarBean>>>(Urls.shopCarList)
             .params(map)
             .tag(this)
             .execute(CartListDataCallback(listener,context,context))
@@ -459,7 +459,7 @@ object DataCtrlClass {
     /**
      * 25.获取确认订单信息
      */
-    fun goodsConfirmData(context: Activity, info: String, listener: (GoodsConfirmBean) -> Unit) {
+    fun goodsConfirmData(context: Activity, info: String, listener: (GoodsConfirmBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["shop"] = info
@@ -468,7 +468,7 @@ object DataCtrlClass {
         if (!TextUtils.isEmpty(PreferencesService.getData(context, "isvip"))) {
             map["isVip"] = PreferencesService.getData(context, "isvip")
         }
-        OkGo.post<NetEntity<Any>>(Urls.moneyOrderInfo)
+        OkGo.post<NetEntity<GoodsConfirmBean>>(Urls.moneyOrderInfo)
             .params(map)
             .tag(this)
             .execute(GoodsConfirmDataCallback(listener,context,context))
@@ -477,13 +477,13 @@ object DataCtrlClass {
     /**
      * 26.获取可用积分
      */
-    fun goodsConfirmScoreData(context: Activity, info: String, listener: (GoodsConfirmScoreBean) -> Unit) {
+    fun goodsConfirmScoreData(context: Activity, info: String, listener: (GoodsConfirmScoreBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["shop"] = info
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
-        OkGo.post<NetEntity<Any>>(Urls.canUseScore)
+        OkGo.post<NetEntity<GoodsConfirmScoreBean>>(Urls.canUseScore)
             .params(map)
             .tag(this)
             .execute(GoodsConfirmScoreDataCallback(listener,context,context))
@@ -492,7 +492,7 @@ object DataCtrlClass {
     /**
      * 27.获取地址列表
      */
-    fun addressChooseData(page: Int, listener: (List<AddressBean>) -> Unit) {
+    fun addressChooseData(page: Int, listener: (List<AddressBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -505,7 +505,7 @@ object DataCtrlClass {
     /**
      * 28.新增地址
      */
-    fun addAddressData(context: Context?, name: String, phone: String, location: String, longitude: String, latitude: String, detail: String, isDefault: String, listener: (NetEntity<Unit>) -> Unit) {
+    fun addAddressData(context: Context?, name: String, phone: String, location: String, longitude: String, latitude: String, detail: String, isDefault: String, listener: (NetEntity<Unit>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["name"] = name
@@ -526,7 +526,7 @@ object DataCtrlClass {
     /**
      * 29.修改地址
      */
-    fun updateAddAddressData(context: Context?, aid: String, name: String, phone: String, location: String, longitude: String, latitude: String, detail: String, isDefault: String, isDelete: String, listener: (NetEntity<Unit>) -> Unit) {
+    fun updateAddAddressData(context: Context?, aid: String, name: String, phone: String, location: String, longitude: String, latitude: String, detail: String, isDefault: String, isDelete: String, listener: (NetEntity<Unit>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["aid"] = aid
@@ -549,11 +549,11 @@ object DataCtrlClass {
     /**
      * 30.是否有设置支付密码
      */
-    fun checkHavePayPwd(context: Context?, listener: (String) -> Unit) {
+    fun checkHavePayPwd(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.isSetPayPwd)
+            OkGo.post<NetEntity<String>>(Urls.isSetPayPwd)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(CheckHavePayPwdCallback(listener,context,this))
@@ -563,13 +563,13 @@ object DataCtrlClass {
     /**
      * 31.修改登录密码
      */
-    fun changeAccountPwd(context: Context?, oldPwd: String, newPwd: String, listener: (String) -> Unit) {
+    fun changeAccountPwd(context: Context?, oldPwd: String, newPwd: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["opwd"] = SZWUtils.getMd5Pwd(oldPwd)
         map["npwd"] = SZWUtils.getMd5Pwd(newPwd)
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.modifyLoginPwd)
+            OkGo.post<NetEntity<String>>(Urls.modifyLoginPwd)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(ChangeAccountPwdCallback(listener,context,this))
@@ -579,7 +579,7 @@ object DataCtrlClass {
     /**
      * 32.提交订单
      */
-    fun createGoodsOrderData(context: Activity, addressId: String,scores: String, scoreMoney: String, ordersMoney: String, info: String, obtainType: String, rangeId: String, offlineShopId: String, contact: String, listener: (String) -> Unit) {
+    fun createGoodsOrderData(context: Activity, addressId: String,scores: String, scoreMoney: String, ordersMoney: String, info: String, obtainType: String, rangeId: String, offlineShopId: String, contact: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
@@ -594,7 +594,7 @@ object DataCtrlClass {
         if(!TextUtils.isEmpty(addressId)) map["addressId"] = addressId
         if(!TextUtils.isEmpty(offlineShopId)) map["offlineShopId"] = offlineShopId
         if(!TextUtils.isEmpty(contact)) map["contact"] = contact
-        OkGo.post<NetEntity<Any>>(Urls.confirmOrderCommit)
+        OkGo.post<NetEntity<String>>(Urls.confirmOrderCommit)
             .params(map)
             .tag(this)
             .execute(CreateGoodsOrderDataCallback(listener,context,context))
@@ -603,11 +603,11 @@ object DataCtrlClass {
     /**
      * 33.获取余额
      */
-    fun accountBalance(context: Context?, listener: (String) -> Unit) {
+    fun accountBalance(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.myBalance)
+            OkGo.post<NetEntity<String>>(Urls.myBalance)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(AccountBalanceCallback(listener,context, this))
@@ -617,7 +617,7 @@ object DataCtrlClass {
     /**
      * 34.用户信息
      */
-    fun getUserInfo(context: Context?, listener: (User) -> Unit) {
+    fun getUserInfo(context: Context?, listener: (User?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
@@ -631,7 +631,7 @@ object DataCtrlClass {
     /**
      * 35.修改个人信息
      */
-    fun editPersonInfo(context: Context?, key: String, value: String, listener: (String) -> Unit) {
+    fun editPersonInfo(context: Context?, key: String, value: String, listener: (String?) -> Unit) {
         val params = HttpParams()
         params.put("uid", MyApplication.loginUserId)
         if (key == "header") {
@@ -640,7 +640,7 @@ object DataCtrlClass {
             params.put(key, value)
         }
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.modifyUserInfo)
+            OkGo.post<NetEntity<String>>(Urls.modifyUserInfo)
                 .params(params)
                 .tag(DataCtrlClass)
                 .execute(EditPersonInfoCallback(listener,context, this))
@@ -650,7 +650,7 @@ object DataCtrlClass {
     /**
      * 36.余额明细
      */
-    fun getBalanceRecord(context: Context, page: Int, listener: (List<BalanceRecordBean>) -> Unit) {
+    fun getBalanceRecord(context: Context, page: Int, listener: (List<BalanceRecordBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -663,11 +663,11 @@ object DataCtrlClass {
     /**
      * 37.最低充值金额
      */
-    fun leastRecharge(context: Context?, listener: (String) -> Unit) {
+    fun leastRecharge(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.leastRecharge)
+            OkGo.post<NetEntity<String>>(Urls.leastRecharge)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(LeastRechargeCallback(listener,context, this))
@@ -677,11 +677,11 @@ object DataCtrlClass {
     /**
      * 38.最低提现金额
      */
-    fun leastWithdraw(context: Context?, listener: (String) -> Unit) {
+    fun leastWithdraw(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.leastWithdraw)
+            OkGo.post<NetEntity<String>>(Urls.leastWithdraw)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(LeastWithdrawCallback(listener,context, this))
@@ -691,7 +691,7 @@ object DataCtrlClass {
     /**
      * 39.申请提现
      */
-    fun applyWithdraw(context: Activity, withdraw: String, cardNum: String, cardPerson: String, cardPhone: String, cardBank: String, listener: (String) -> Unit) {
+    fun applyWithdraw(context: Activity, withdraw: String, cardNum: String, cardPerson: String, cardPhone: String, cardBank: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["withdraw"] = withdraw
@@ -699,7 +699,7 @@ object DataCtrlClass {
         map["cardPerson"] = cardPerson
         map["cardPhone"] = cardPhone
         map["cardBank"] = cardBank
-        OkGo.post<NetEntity<Any>>(Urls.applyWithdraw)
+        OkGo.post<NetEntity<String>>(Urls.applyWithdraw)
             .params(map)
             .tag(this)
             .execute(ApplyWithdrawCallback(listener,context))
@@ -708,11 +708,11 @@ object DataCtrlClass {
     /**
      * 40.优惠券数量
      */
-    fun CouponCount(context: Context?, listener: (CouponCountBean) -> Unit) {
+    fun CouponCount(context: Context?, listener: (CouponCountBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.couponCount)
+            OkGo.post<NetEntity<CouponCountBean>>(Urls.couponCount)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(CouponCountCallback(listener,context, this))
@@ -722,7 +722,7 @@ object DataCtrlClass {
     /**
      * 41.优惠券
      */
-    fun getBalanceRecord(context: Context, type: String, page: Int, listener: (List<MyCouponBean>) -> Unit) {
+    fun getBalanceRecord(context: Context, type: String, page: Int, listener: (List<MyCouponBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["type"] = type
@@ -736,11 +736,11 @@ object DataCtrlClass {
     /**
      * 42.当前积分
      */
-    fun getMyScore(context: Context?, listener: (String) -> Unit) {
+    fun getMyScore(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.myScore)
+            OkGo.post<NetEntity<String>>(Urls.myScore)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(GetMyScoreCallback(listener,context, this))
@@ -750,7 +750,7 @@ object DataCtrlClass {
     /**
      * 43.积分记录
      */
-    fun getScoreRecord(context: Context, page: Int, listener: (List<ScordBean>) -> Unit) {
+    fun getScoreRecord(context: Context, page: Int, listener: (List<ScordBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -764,7 +764,7 @@ object DataCtrlClass {
     /**
      * 44.获取收藏商品列表
      */
-    fun getGoodsCollectList(context: Context, page: Int, listener: (List<MyCollectBean.ListBean>) -> Unit) {
+    fun getGoodsCollectList(context: Context, page: Int, listener: (List<MyCollectBean.ListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -777,7 +777,7 @@ object DataCtrlClass {
     /**
      * 45.获取商品足迹列表
      */
-    fun getGoodsFootprintList(context: Context, page: Int, listener: (List<MyCollectBean>) -> Unit) {
+    fun getGoodsFootprintList(context: Context, page: Int, listener: (List<MyCollectBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -790,11 +790,11 @@ object DataCtrlClass {
     /**
      * 46.清除足迹
      */
-    fun setClearGoodsFootprint(context: Context?, listener: (String) -> Unit) {
+    fun setClearGoodsFootprint(context: Context?, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.clearGoodsFootprint)
+            OkGo.post<NetEntity<String>>(Urls.clearGoodsFootprint)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(ClearGoodsFootprintCallback(listener,context, this))
@@ -804,7 +804,7 @@ object DataCtrlClass {
     /**
      * 47.店铺收藏
      */
-    fun getShopCollectList(context: Context, page: Int, listener: (List<CollectStoreBean>) -> Unit) {
+    fun getShopCollectList(context: Context, page: Int, listener: (List<CollectStoreBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -817,7 +817,7 @@ object DataCtrlClass {
     /**
      * 48.我的订单列表
      */
-    fun getMyOrderList(context: Context, state: String, page: Int, listener: (List<MyOrderBean>) -> Unit) {
+    fun getMyOrderList(context: Context, state: String, page: Int, listener: (List<MyOrderBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["state"] = state
@@ -831,12 +831,12 @@ object DataCtrlClass {
     /**
      * 49.修改我的订单
      */
-    fun editMyOrder(context: Context?, oid: String, url: String, listener: (String) -> Unit) {
+    fun editMyOrder(context: Context?, oid: String, url: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["oid"] = oid
         map["uid"] = MyApplication.loginUserId
         context?.apply {
-            OkGo.post<NetEntity<Any>>(url)
+            OkGo.post<NetEntity<String>>(url)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(EditMyOrderCallback(listener,context, this))
@@ -846,7 +846,7 @@ object DataCtrlClass {
     /**
      * 50.我的订单详情
      */	//oid=订单id
-    fun getMyOrderDetail(context: Context, oid: String, listener: (MyOrderDetailsBean) -> Unit) {
+    fun getMyOrderDetail(context: Context, oid: String, listener: (MyOrderDetailsBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["oid"] = oid
@@ -860,7 +860,7 @@ object DataCtrlClass {
      * 51.上传图片
      */	//uid=用户id		count=需上传图片总数	fileNameN=第N个压缩后的文件
     @Throws(IOException::class)
-    fun setUploadImg(context: Context?, fileList: ArrayList<File>, listener: (List<UploadImgBean>) -> Unit) {
+    fun setUploadImg(context: Context?, fileList: ArrayList<File>, listener: (List<UploadImgBean>?) -> Unit) {
         val params = HttpParams()
         params.put("uid", MyApplication.loginUserId)
         params.put("count", fileList.size)
@@ -879,7 +879,7 @@ object DataCtrlClass {
     /**
      * 52.订单评价
      */	//uid=用户id		oid=订单id		goodsJudge=商品评价(json数组字符串)
-    fun MyOrderJudge(context: Context?, oid: String, fwScore: String, fhScore: String, goodsJudge: String, listener: (String) -> Unit) {
+    fun MyOrderJudge(context: Context?, oid: String, fwScore: String, fhScore: String, goodsJudge: String, listener: (String?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["oid"] = oid
@@ -887,7 +887,7 @@ object DataCtrlClass {
         map["FHScore"] = fhScore
         map["goodsJudge"] = goodsJudge
         context?.apply {
-            OkGo.post<NetEntity<Any>>(Urls.myOrderJudge)
+            OkGo.post<NetEntity<String>>(Urls.myOrderJudge)
                 .params(map)
                 .tag(DataCtrlClass)
                 .execute(MyOrderJudgeCallback(listener,context, this))
@@ -897,7 +897,7 @@ object DataCtrlClass {
     /**
      * 53.我的评价列表
      */
-    fun getMyJudgeList(context: Context, page: Int, listener: (List<MyCommentListBean>) -> Unit) {
+    fun getMyJudgeList(context: Context, page: Int, listener: (List<MyCommentListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["page"] = page.toString()
@@ -910,7 +910,7 @@ object DataCtrlClass {
     /**
      * 54.充值选项
      */
-    fun getRechargeOption(context: Activity, listener: (List<RechargeOptionBean>) -> Unit) {
+    fun getRechargeOption(context: Activity, listener: (List<RechargeOptionBean>?) -> Unit) {
         val map = HashMap<String, String>()
         OkGo.post<NetEntity<MutableList<RechargeOptionBean>>>(Urls.rechargeOption)
             .params(map)
@@ -921,7 +921,7 @@ object DataCtrlClass {
     /**
      * 分店列表
      */
-    fun getSB(context: Context, sid: String, longitude: String, latitude: String, listener: (List<SBBean>) -> Unit) {
+    fun getSB(context: Context, sid: String, longitude: String, latitude: String, listener: (List<SBBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["sid"] = sid
         map["longitude"] = longitude
@@ -935,7 +935,7 @@ object DataCtrlClass {
     /**
      * 版本更新
      */
-    fun updateApk(context: Context, version: String, listener: (NetEntity<UpgradeBean>) -> Unit) {
+    fun updateApk(context: Context, version: String, listener: (NetEntity<UpgradeBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["version"] = version
         map["deviceType"] = "1"
@@ -948,7 +948,7 @@ object DataCtrlClass {
     /**
      * 自取时间列表
      */
-    fun OneselfTimes(listener: (List<ArriveTimeBean>) -> Unit) {
+    fun OneselfTimes(listener: (List<ArriveTimeBean>?) -> Unit) {
         val map = HashMap<String, String>()
         OkGo.post<NetEntity<MutableList<ArriveTimeBean>>>(Urls.oneselfTimes)
             .params(map)
@@ -959,7 +959,7 @@ object DataCtrlClass {
     /**
      * 商品分类列表
      */
-    fun GoodsTypeList(context: Activity, currentPage: Int, tid: String, gcatid: String, sort: String, listener: (ArrayList<GoodsTypeListBean>) -> Unit) {
+    fun GoodsTypeList(context: Activity, currentPage: Int, tid: String, gcatid: String, sort: String, listener: (ArrayList<GoodsTypeListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["tid"] = tid
         map["page"] = currentPage.toString()
@@ -967,7 +967,7 @@ object DataCtrlClass {
         map["cid"] = cityId
         if (!TextUtils.isEmpty(gcatid)) map["gcatid"] = gcatid      //商品分类标识
         if (!TextUtils.isEmpty(sort)) map["sort"] = sort
-        OkGo.post<NetEntity<Any>>(Urls.shopCarList)
+        OkGo.post<NetEntity<ArrayList<GoodsTypeListBean>>>(Urls.goodsTypeList)
             .params(map)
             .tag(this)
             .execute(GoodsTypeListCallback(listener,context, context))
@@ -976,7 +976,7 @@ object DataCtrlClass {
     /**
      * 门店选择列表
      */
-    fun OfflineShopList(context: Activity, longitude: String, latitude: String, listener: (List<OfflineShopListBean>) -> Unit) {
+    fun OfflineShopList(context: Activity, longitude: String, latitude: String, listener: (List<OfflineShopListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["longitude"] = longitude    //经度
@@ -992,7 +992,7 @@ object DataCtrlClass {
     /**
      * VIP专享列表
      */
-    fun VipGoodsList(context: Activity, currentPage: Int, specialId: String, listener: (List<VipGoodsListBean>) -> Unit) {
+    fun VipGoodsList(context: Activity, currentPage: Int, specialId: String, listener: (List<VipGoodsListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["page"] = currentPage.toString()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
@@ -1009,7 +1009,7 @@ object DataCtrlClass {
     /**
      * VIP商品专题列表
      */
-    fun VipSpecialList(context: Activity, listener: (List<VipSpecialListBean>) -> Unit) {
+    fun VipSpecialList(context: Activity, listener: (List<VipSpecialListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         val cityId = ToolApplication.getAPP(context.application).boxStore.boxFor(CityBean::class.java).query().build().findFirst()?.id?:""
         map["cid"] = cityId
@@ -1022,7 +1022,7 @@ object DataCtrlClass {
     /**
      * 微信获取code登录
      */
-    fun WXLogin(context: Activity, code: String, listener: (WXLoginBean) -> Unit) {
+    fun WXLogin(context: Activity, code: String, listener: (WXLoginBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["code"] = code
         OkGo.post<NetEntity<WXLoginBean>>(Urls.WXLogin)
@@ -1034,7 +1034,7 @@ object DataCtrlClass {
     /**
      * 微信绑定接口
      */
-    fun WXBind(context: Activity, unionid: String, phone: String, code: String, listener: (WXBindBean) -> Unit) {
+    fun WXBind(context: Activity, unionid: String, phone: String, code: String, listener: (WXBindBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["unionid"] = unionid
         map["phone"] = phone
@@ -1048,7 +1048,7 @@ object DataCtrlClass {
     /**
      * 会员支付校验
      */
-    fun VipPayCheck(vipOrderId: String,listener: (VipPayCheckBean) -> Unit){
+    fun VipPayCheck(vipOrderId: String,listener: (VipPayCheckBean?) -> Unit){
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["vipOrderId"] = vipOrderId   //VIP订单编号
@@ -1061,7 +1061,7 @@ object DataCtrlClass {
     /**
      * VIP选项微信签名
      */
-    fun VipWeChatPaySignature(vipOrderId: String,listener: (VipWeChatPaySignatureBean) -> Unit){
+    fun VipWeChatPaySignature(vipOrderId: String,listener: (VipWeChatPaySignatureBean?) -> Unit){
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["optionid"] = vipOrderId   //VIP选项编号
@@ -1074,7 +1074,7 @@ object DataCtrlClass {
     /**
      * VIP选项支付宝签名
      */
-    fun VipAliPaySignature(vipOrderId: String,listener: (VipAliPaySignatureBean) -> Unit){
+    fun VipAliPaySignature(vipOrderId: String,listener: (VipAliPaySignatureBean?) -> Unit){
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["optionid"] = vipOrderId   //VIP选项编号
@@ -1087,7 +1087,7 @@ object DataCtrlClass {
     /**
      * VIP选项列表
      */
-    fun VipOptionList(listener: (List<VipOptionListBean>) -> Unit) {
+    fun VipOptionList(listener: (MutableList<VipOptionListBean>?) -> Unit) {
         val map = HashMap<String, String>()
         OkGo.post<NetEntity<MutableList<VipOptionListBean>>>(Urls.vipOptionList)
             .params(map)
@@ -1098,7 +1098,7 @@ object DataCtrlClass {
     /**
      * VIP会员信息
      */
-    fun VipInfo(listener: (VipInfoBean) -> Unit) {
+    fun VipInfo(listener: (VipInfoBean?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         OkGo.post<NetEntity<VipInfoBean>>(Urls.vipInfo)

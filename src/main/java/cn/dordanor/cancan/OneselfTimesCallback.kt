@@ -1,24 +1,25 @@
 package cn.dordanor.cancan
 
+import cn.dordanor.cancan.bean.ArriveTimeBean
 import cn.dordanor.cancan.utils.okgo.OkJsonCallBack
 
 import com.lzy.okgo.model.Response
 import com.szw.framelibrary.utils.net.NetEntity
 
 class OneselfTimesCallback(
-    private val listener: (Any?) -> Unit
-) : OkJsonCallBack<NetEntity<Any>>() {
+    private val listener: (List<ArriveTimeBean>?) -> Unit
+) : OkJsonCallBack<NetEntity<MutableList<ArriveTimeBean>>>() {
 
-    override fun onSuccess(response: Response<NetEntity<Any>>) {
-        // Code 200 forwards the untyped data; any other code, like a failed request, yields null.
-        if ((response.body() as NetEntity<*>).code == 200) {
-            listener((response.body() as NetEntity<*>).data)
+    override fun onSuccess(response: Response<NetEntity<MutableList<ArriveTimeBean>>>) {
+        // Code 200 forwards the data; any other code, like a failed request, yields null.
+        if (response.body().code == 200) {
+            listener(response.body().data)
         } else {
             listener(null)
         }
     }
 
-    override fun onError(response: Response<NetEntity<Any>>) {
+    override fun onError(response: Response<NetEntity<MutableList<ArriveTimeBean>>>) {
         super.onError(response)
         listener.invoke(null)
     }

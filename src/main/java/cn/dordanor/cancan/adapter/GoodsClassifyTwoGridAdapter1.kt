@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.bean.GoodsTypeListBean
-import cn.dordanor.cancan.module.goods.GoodsDetailActivity
+import cn.dordanor.cancan.module.goods.GoodsDetailActivity1
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -30,7 +30,7 @@ class GoodsClassifyTwoGridAdapter1 : BaseQuickAdapter<GoodsTypeListBean.Data, Ba
         itemView.findViewById<TextView>(R.id.sanjiname).text = item.name
         // Only the image is clickable; it opens the goods detail page for this item's id.
         itemView.findViewById<SimpleDraweeView>(R.id.sanjiimage).setOnClickListener {
-            mContext.startActivity(Intent(mContext, GoodsDetailActivity::class.java).apply {
+            mContext.startActivity(Intent(mContext, GoodsDetailActivity1::class.java).apply {
                 putExtra("GoodsDetail_Intent_GoodsId",item.id)
             })
         }

@@ -1,5 +1,7 @@
 package cn.dordanor.cancan.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Prices, weights, stock and counts are kept as strings that default to empty, so callers must
  * parse them before doing arithmetic.
@@ -39,7 +41,8 @@ open class GoodsBean {
     var skuName=""//sku列表名称
     var stock=""//库存
     var isLimitGoods=""//限购 1是0否
-    var LimitCount=""//限购个数
+    @SerializedName("LimitCount")
+    var limitCount=""//限购个数
 
 
     var shop = ShopBean()//所属门店

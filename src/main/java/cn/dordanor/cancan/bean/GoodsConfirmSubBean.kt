@@ -2,8 +2,8 @@ package cn.dordanor.cancan.bean
 
 /**商品对象*/
 open class GoodsConfirmSubBean {
-    var isShowCoupon = false
-    var isShowExpress = false
+    var showCoupon = false
+    var showExpress = false
     /**
      * Only totalPrice is numeric, and the other money fields are strings.
      */

@@ -21,6 +21,7 @@ import cn.dordanor.cancan.app.ToolApplication
 import cn.dordanor.cancan.bean.CityBean
 import cn.dordanor.cancan.bean.GoodsClassifyOneBean
 import cn.dordanor.cancan.bean.GoodsClassifyTwoBean
+import cn.dordanor.cancan.bean.GoodsTypeListBean
 import cn.dordanor.cancan.config.Urls
 import cn.dordanor.cancan.module.search.SearchActivity
 import cn.dordanor.cancan.utils.CenterLayoutManager
@@ -398,11 +399,11 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
 
 
         context?.let {
-            OkGo.post<NetEntity<List<GoodsClassifyTwoBean>>>(Urls.goodsTypeList)
+            OkGo.post<NetEntity<List<GoodsTypeListBean.Data>>>(Urls.goodsTypeList)
                     .tag(this)
                     .params(params)
-                    .execute(object : OkDialogCallBack<NetEntity<List<GoodsClassifyTwoBean>>?>(it) {
-                        override fun onSuccess(response: com.lzy.okgo.model.Response<NetEntity<List<GoodsClassifyTwoBean>>?>) {
+                    .execute(object : OkDialogCallBack<NetEntity<List<GoodsTypeListBean.Data>>?>(it) {
+                        override fun onSuccess(response: com.lzy.okgo.model.Response<NetEntity<List<GoodsTypeListBean.Data>>?>) {
                             if (response.body()!!.code == 200) {
                                 // data is dereferenced with !!, so a 200 response without a list
                                 // throws here.

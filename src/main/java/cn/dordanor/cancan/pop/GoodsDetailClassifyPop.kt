@@ -17,7 +17,6 @@ import cn.dordanor.cancan.bean.GoodsCarBean
 import cn.dordanor.cancan.bean.SkuBean
 import cn.dordanor.cancan.bean.SpecBean
 import cn.dordanor.cancan.module.CartFragment
-import cn.dordanor.cancan.module.goods.GoodsConfirmActivity
 import cn.dordanor.cancan.module.goods.GoodsConfirmMainActivity
 import cn.dordanor.cancan.utils.DialogUtils
 import cn.dordanor.cancan.utils.SZWUtils
@@ -297,7 +296,7 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
                     goodsBean.count = countIndex.toString()
                     bean.goods.add(goodsBean)
                     goodsShopList.add(bean)
-                    intent.putExtra(GoodsConfirmActivity.goodsConfirm_Intent_shopInfo, Gson().toJson(goodsShopList))
+                    intent.putExtra(GoodsConfirmMainActivity.goodsConfirm_Intent_shopInfo, Gson().toJson(goodsShopList))
 
                     SZWUtils.checkLogin(context, intent, GoodsConfirmMainActivity::class.java.name)
                 }

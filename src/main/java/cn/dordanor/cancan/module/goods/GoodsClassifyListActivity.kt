@@ -112,7 +112,7 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
          */
         mRecyclerView.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                val newIntent = Intent(this@GoodsClassifyListActivity, GoodsDetailActivity::class.java)
+                val newIntent = Intent(this@GoodsClassifyListActivity, GoodsDetailActivity1::class.java)
                 // position indexes mAdapter.data, the list built up by setNewData and addData.
                 newIntent.putExtra("GoodsDetail_Intent_GoodsId", mAdapter.data[position].id)
                 startActivity(newIntent)

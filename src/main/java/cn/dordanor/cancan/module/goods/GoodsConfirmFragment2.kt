@@ -270,6 +270,8 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
         lay_noAddress.setOnClickListener(this)
         click_title.setOnClickListener(this)
         bt_confirm.setOnClickListener(this)
+        accumulatePoints.setOnCheckedChangeListener(this)
+        click_arriveTime.setOnClickListener(this)
     }
     var totalPrice = 0.0
     var allGoodsNum = 0

@@ -1,5 +1,6 @@
 package cn.dordanor.cancan.module.goods
 
+import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
@@ -13,6 +14,9 @@ import com.szw.framelibrary.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_goodsconfirmmian.*
 
 class GoodsConfirmMainActivity : BaseActivity() {
+    companion object {
+        const val goodsConfirm_Intent_shopInfo = "GoodsConfirm_Intent_shopInfo"
+    }
 
     override fun setInflateId(): Int = R.layout.activity_goodsconfirmmian
     private val mTitles = arrayOf("平台配送", "到店自取")
@@ -47,5 +51,11 @@ class GoodsConfirmMainActivity : BaseActivity() {
         // The "position" extra picks the starting tab. It defaults to 0, the first title, and must
         // be 0 or 1.
         tl_1.currentTab = intent.getIntExtra("position", 0)
+    }
+
+    // Request 300 is started from this activity by the pops; the fragments' own requests reach them through super.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 300) mFragments.filter { it.view != null }.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 }

@@ -108,7 +108,7 @@ class StartPageActivity : BaseActivity() {
                     // result keeps the previous "isvip" value.
                     DataCtrlClass.VipInfo { bean ->
                         if (bean != null) {
-                            if (bean.isVip() == "1") {
+                            if (bean.isVip == "1") {
                                 PreferencesService.saveData(this, "isvip", "1")
                             } else {
                                 PreferencesService.saveData(this, "isvip", "0")

@@ -13,7 +13,7 @@ import cn.dordanor.cancan.adapter.VipSpecialListAdapter
 import cn.dordanor.cancan.bean.CommentTagBean
 import cn.dordanor.cancan.bean.VipGoodsListBean
 import cn.dordanor.cancan.bean.VipSpecialListBean
-import cn.dordanor.cancan.module.goods.GoodsDetailActivity
+import cn.dordanor.cancan.module.goods.GoodsDetailActivity1
 import cn.dordanor.cancan.utils.RecycleViewDivider
 import cn.dordanor.cancan.utils.SZWUtils
 
@@ -146,7 +146,7 @@ class MemberCenterActivity : BaseActivity()  , OnRefreshListener,
         rv_VipGoodsList.addItemDecoration(RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, ContextCompat.getColor(mContext,R.color.app_bg)))
         rv_VipGoodsList.addOnItemTouchListener(object : OnItemClickListener(){
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                var intent = Intent(this@MemberCenterActivity, GoodsDetailActivity::class.java)
+                var intent = Intent(this@MemberCenterActivity, GoodsDetailActivity1::class.java)
                 intent.putExtra("GoodsDetail_Intent_GoodsId",mAdapter.data[position].id)
                 startActivity(intent)
             }

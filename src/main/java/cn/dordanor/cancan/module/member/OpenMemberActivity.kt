@@ -100,9 +100,9 @@ class OpenMemberActivity : BaseActivity() {
                 optionid = data!!.get(position)!!.id
                 Log.e("sa",optionid)
                 if (position_select!=position){
-                    data!!.get(position)!!.setSelect(true)
+                    data!!.get(position)!!.isSelect = true
                     // Clears the previous item so exactly one option stays marked as selected.
-                    data!!.get(position_select)!!.setSelect(false)
+                    data!!.get(position_select)!!.isSelect = false
                     position_select = position
                     mTagAdapter.notifyDataSetChanged()
                 }
@@ -116,7 +116,7 @@ class OpenMemberActivity : BaseActivity() {
 
                 this.data = data
                 if (this.data!!.size>0){
-                    this.data!!.get(0).setSelect(true)
+                    this.data!!.get(0).isSelect = true
                     position_select = 0
                 }
                 if (this.data!!.size>0){

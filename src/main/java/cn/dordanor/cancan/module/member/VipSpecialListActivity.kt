@@ -13,7 +13,7 @@ import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.VipGoodsListAdapter
 import cn.dordanor.cancan.bean.VipGoodsListBean
-import cn.dordanor.cancan.module.goods.GoodsDetailActivity
+import cn.dordanor.cancan.module.goods.GoodsDetailActivity1
 import cn.dordanor.cancan.utils.RecycleViewDivider
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -80,7 +80,7 @@ class VipSpecialListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapt
         findViewById<RecyclerView>(R.id.rv_VipGoodsList).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 //-----跳转到我们的商品详情
-                var intent=Intent(this@VipSpecialListActivity,GoodsDetailActivity:: class.java)
+                var intent=Intent(this@VipSpecialListActivity,GoodsDetailActivity1:: class.java)
                 intent.putExtra("GoodsDetail_Intent_GoodsId",mAdapter.data[position].id)
                 this@VipSpecialListActivity.startActivity(intent)
             }

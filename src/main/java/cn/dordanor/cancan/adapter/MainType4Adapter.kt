@@ -1,0 +1,3 @@
+package cn.dordanor.cancan.adapter
+
+class MainType4Adapter<T> : MainType1Adapter<T>(100f)

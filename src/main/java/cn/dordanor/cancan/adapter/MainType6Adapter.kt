@@ -1,0 +1,3 @@
+package cn.dordanor.cancan.adapter
+
+class MainType6Adapter<T> : MainType1Adapter<T>(140f)

@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class ArriveTimeBean {
+    var rangeId = ""
+    var rangeValue = ""
+}

@@ -1,0 +1,3 @@
+package cn.dordanor.cancan.bean
+
+class BannersBean(var url: String = "")

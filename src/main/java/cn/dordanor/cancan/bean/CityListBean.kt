@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class CityListBean {
+    var id = ""
+    var name = ""
+}

@@ -1,0 +1,8 @@
+package cn.dordanor.cancan.bean
+
+class CollectStoreBean {
+    var id = ""
+    var name = ""
+    var header = ""
+    var goodsCount = ""
+}

@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class GoodsShopClassifyBean {
+    var id = ""
+    var name = ""
+}

@@ -1,0 +1,7 @@
+package cn.dordanor.cancan.bean
+
+class LocationBean {
+    var city = ""
+    var latitude = ""
+    var longitude = ""
+}

@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class OfflineShopBean {
+    var id = ""
+    var name = ""
+}

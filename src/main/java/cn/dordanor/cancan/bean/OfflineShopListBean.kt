@@ -1,0 +1,7 @@
+package cn.dordanor.cancan.bean
+
+class OfflineShopListBean {
+    var id = ""
+    var name = ""
+    var address = ""
+}

@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class RechargeOptionBean {
+    var id = ""
+    var money = ""
+}

@@ -1,0 +1,6 @@
+package cn.dordanor.cancan.bean
+
+class SBBean {
+    var id = ""
+    var name = ""
+}

@@ -1,0 +1,7 @@
+package cn.dordanor.cancan.bean
+
+class UpgradeBean {
+    var version = ""
+    var url = ""
+    var info = ""
+}

@@ -1,0 +1,5 @@
+package cn.dordanor.cancan.bean
+
+class WXBindBean {
+    var id = ""
+}

@@ -1,0 +1,41 @@
+package cn.dordanor.cancan.module.login
+
+import android.text.InputType
+import android.view.View
+
+import cn.dordanor.cancan.DataCtrlClass
+import cn.dordanor.cancan.R
+import cn.dordanor.cancan.module.INPUT_PWD
+import cn.dordanor.cancan.module.field
+import cn.dordanor.cancan.module.initBar
+
+import com.szw.framelibrary.base.BaseActivity
+
+import kotlinx.android.synthetic.main.activity_simple_form.*
+
+/** Phone, SMS code, password and inviter's phone -> register. */
+class RegisterActivity : BaseActivity() {
+    override fun setInflateId() = R.layout.activity_simple_form
+
+    override fun initToolbar() = initBar(getString(R.string.sb_register))
+
+    override fun init() {
+        ed1.field(R.string.sb_phone, InputType.TYPE_CLASS_PHONE)
+        ed2.field(R.string.sb_code, InputType.TYPE_CLASS_NUMBER)
+        ed3.field(R.string.sb_pwd, INPUT_PWD)
+        ed4.field(R.string.sb_invite, InputType.TYPE_CLASS_PHONE)
+        btCode.visibility = View.VISIBLE
+        btCode.setOnClickListener {
+            DataCtrlClass.getSecurityCode(this, ed1.text.toString(), "1") { if (it != null) ed2.setText(it) }
+        }
+        btSubmit.setText(R.string.sb_register)
+        btSubmit.setOnClickListener {
+            DataCtrlClass.register(this, ed1.text.toString(), ed2.text.toString(), ed3.text.toString(), ed4.text.toString()) {
+                if (it != null) {
+                    setResult(RESULT_OK)
+                    finish()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the adapter helper's multi-type row contract: a row names its own view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
