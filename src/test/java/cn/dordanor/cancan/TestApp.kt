@@ -2,8 +2,10 @@ package cn.dordanor.cancan
 
 import android.os.Looper
 import cn.dordanor.cancan.app.ToolApplication
+import cn.dordanor.cancan.bean.User
 import cn.dordanor.cancan.mall.MallServer
 import com.facebook.soloader.SoLoader
+import com.szw.framelibrary.app.MyApplication
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -19,6 +21,9 @@ class TestApp : ToolApplication() {
 
     companion object {
         val mall: MallServer by lazy { MallServer.start().also { System.setProperty("cancan.url", it.url) } }
+
+        /** Logs the seeded user [id] in, as LoginActivity.loginSuccess does after a login. */
+        fun login(id: String = "u1") = MyApplication.setUser(User(id))
 
         /** Runs the main looper until [done] holds (answers of the mall arrive from OkHttp's threads). */
         fun waitFor(done: () -> Boolean) {
