@@ -171,7 +171,7 @@ class MallServer private constructor() {
     private fun couponJson(cp: Coupon, id: String = cp.id) =
         obj("id" to id, "money" to cp.money, "limie" to cp.limie, "sname" to state.shops.find { it.id == cp.sid }?.name, "validityPeriod" to cp.validityPeriod)
 
-    /** Goods of a category or special (id) matching the keyword (search), sorted by sequence. */
+    /** Goods of a category or special (id) matching the keyword (search; the special list sends its title there, so it drops it), sorted by sequence. */
     private fun goodsList(r: Req): Any? {
         city(r)
         val list = state.goods.filter { g ->
@@ -307,7 +307,7 @@ class MallServer private constructor() {
             sorted(list, mapOf("1" to "1", "2" to "3", "3" to "4")[r["sort"]] ?: "0").page(r).map { goodsJson(it) }
         },
         "store/goodssearchlist" to ::goodsList,
-        "store/goodsspeciallist" to ::goodsList,
+        "store/goodsspeciallist" to { r -> goodsList(Req(r.fields - "search", r.files)) },
         "store/searchstore" to { r ->
             city(r)
             state.shops.filter { it.name.contains(r["sc"], true) }.page(r).map { obj("id" to it.id, "name" to it.name, "header" to it.header) }

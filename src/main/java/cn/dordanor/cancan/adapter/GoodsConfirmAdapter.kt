@@ -17,7 +17,7 @@ open class GoodsConfirmAdapter<T : GoodsConfirmSubBean> : BaseQuickAdapter<T, Ba
         helper.setText(R.id.tv_coupon, item.coupon)
         helper.setText(R.id.tv_sendWay, item.sendWay)
         helper.setText(R.id.tv_sbsName, item.sbsName)
-        helper.setText(R.id.tv_totalPrice, mContext.getString(R.string.confirm_total, item.goodsCount, String.format("%.2f", item.totalPrice)))
+        helper.setText(R.id.tv_shopTotal, mContext.getString(R.string.confirm_total, item.goodsCount, String.format("%.2f", item.totalPrice)))
         helper.getView<View>(R.id.bt_coupon).visibility = if (item.showCoupon) View.VISIBLE else View.GONE
         helper.getView<View>(R.id.bt_sendWay).visibility = if (item.showExpress) View.VISIBLE else View.GONE
         bindClicks(helper)

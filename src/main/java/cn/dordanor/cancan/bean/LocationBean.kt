@@ -1,7 +1,7 @@
 package cn.dordanor.cancan.bean
 
 class LocationBean {
-    var city = ""
+    var city: String? = ""
     var latitude = ""
     var longitude = ""
 }

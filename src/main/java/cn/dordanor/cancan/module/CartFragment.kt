@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.fragment_cart.*
 class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object {
         fun addCar(context: Activity, sid: String, skuId: String, count: String, goods: ArrayList<GoodsBean>) {
-            val map = hashMapOf("uid" to MyApplication.loginUserId, "sid" to sid, "skuId" to skuId, "count" to count)
+            val map = hashMapOf("uid" to MyApplication.loginUserId, "sid" to sid, "gid" to (goods.firstOrNull()?.id ?: ""), "skuId" to skuId, "count" to count)
             OkGo.post<NetEntity<String>>(Urls.shopCarAdd).tag(context).params(map)
                     .execute(object : OkDialogCallBack<NetEntity<String>>(context) {
                         override fun onSuccess(response: Response<NetEntity<String>>) {

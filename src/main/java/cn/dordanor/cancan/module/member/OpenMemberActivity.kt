@@ -47,10 +47,10 @@ class OpenMemberActivity : BaseActivity() {
     private var data: MutableList<out VipOptionListBean>? = null
     var position_select: Int = 0
     /**
-     * Created when the activity object is built. It is registered with an app id only once a
-     * WeChat signature arrives.
+     * Created on first use (the activity has no context while it is built). It is registered
+     * with an app id only once a WeChat signature arrives.
      */
-    var msgApi: IWXAPI = WXAPIFactory.createWXAPI(this, null)
+    val msgApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(this, null) }
 
     var optionid = ""
 

@@ -1,0 +1,185 @@
+package cn.dordanor.cancan
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import cn.dordanor.cancan.TestApp.Companion.mall
+import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.bean.User
+import cn.dordanor.cancan.module.SettingActivity
+import cn.dordanor.cancan.module.login.ForgetPwdActivity
+import cn.dordanor.cancan.module.login.LoginActivity
+import cn.dordanor.cancan.module.login.RegisterActivity
+import cn.dordanor.cancan.module.login.WXBindActivity
+import cn.dordanor.cancan.module.mine.EditUserInfoActivity
+import cn.dordanor.cancan.utils.SZWUtils
+import com.lzy.okgo.OkGo
+import com.szw.framelibrary.app.MyApplication
+import com.szw.framelibrary.config.PreferencesService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Sign-in and account jobs: login, WeChat bind, register, forgotten and changed password, user info, location. */
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private val u1 = "13800000000"
+    private val toast get() = ShadowToast.getTextOfLatestToast()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun running() = OkGo.getOkHttpClient().dispatcher().runningCallsCount()
+    /** Lets every request to the mall answer, and the app's 500 ms follow-ups run. */
+    private fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0) }
+    private fun <T : Activity> start(c: Class<T>, i: Intent = Intent(RuntimeEnvironment.getApplication(), c)) =
+        Robolectric.buildActivity(c, i).setup().get().also { idle() }
+    private fun Activity.type(vararg p: Pair<Int, String>) = p.forEach { findViewById<TextView>(it.first).text = it.second }
+    private fun Activity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @After
+    fun clear() { Constant.WeChat_Code = ""; Constant.WeChatLoginState = 0; Constant.LOCATION_LATITUDE = ""; Constant.LOCATION_LONGITUDE = "" }
+
+    @Test
+    fun loginChecksInputThenMallAnswer() {
+        val a = start(LoginActivity::class.java)
+        a.type(R.id.ed_phone to "123", R.id.ed_pwd to "123456"); a.click(R.id.bt_login)
+        assertEquals("手机号码格式不正确", toast)
+        a.type(R.id.ed_phone to u1, R.id.ed_pwd to ""); a.click(R.id.bt_login)
+        assertEquals("请输入密码!", toast)
+        assertEquals(0, running()); assertNull(ShadowDialog.getLatestDialog())
+        a.click(R.id.click_wechatlogin)
+        assertEquals("请先安装微信", toast)
+        a.type(R.id.ed_pwd to "000000"); a.click(R.id.bt_login); done()
+        assertEquals("密码错误", toast); assertFalse(a.isFinishing); assertEquals("", MyApplication.loginUserId)
+        a.type(R.id.ed_pwd to "123456"); a.click(R.id.bt_login); done()
+        assertTrue(a.isFinishing)
+        assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
+        assertEquals("u1", MyApplication.loginUserId)
+        assertEquals(u1 to "123456", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
+    }
+
+    @Test
+    fun loginRoutesToTargetAndScreens() {
+        val i = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
+            .putExtra("Intent_ClassName", SettingActivity::class.java.name).putExtra("k", "v")
+        val a = start(LoginActivity::class.java, i)
+        a.type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); a.click(R.id.bt_login); done()
+        val next = shadowOf(a).nextStartedActivityForResult
+        assertEquals(SettingActivity::class.java.name to 100, next.intent.component!!.className to next.requestCode)
+        assertEquals("v", next.intent.getStringExtra("k")); assertFalse(a.isFinishing)
+        shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, Intent())
+        assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
+
+        val b = start(LoginActivity::class.java)
+        for ((id, c) in listOf(R.id.bt_forgetPwd to ForgetPwdActivity::class.java, R.id.bt_register to RegisterActivity::class.java)) {
+            b.click(id)
+            val f = shadowOf(b).nextStartedActivityForResult
+            assertEquals(c.name to 200, f.intent.component!!.className to f.requestCode)
+        }
+        b.click(R.id.ivClose); assertTrue(b.isFinishing)
+        val c = start(LoginActivity::class.java)
+        c.onBackPressed()
+        assertTrue(c.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_CANCELED, shadowOf(c).resultCode)
+    }
+
+    @Test
+    fun weChatCodeOpensBindThenCodeBindsAndLogsIn() {
+        mall.state.wxCodes["c1"] = "un1"
+        Constant.WeChat_Code = "c1"; Constant.WeChatLoginState = 1
+        val login = start(LoginActivity::class.java); done()
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(WXBindActivity::class.java.name to "un1", next.component!!.className to next.getStringExtra("unionid"))
+        Constant.WeChat_Code = ""
+
+        val a = start(WXBindActivity::class.java, next)
+        a.type(R.id.ed_phone to "12"); a.click(R.id.bt_code)
+        assertEquals(0, running()); assertEquals("获取验证码", a.text(R.id.bt_code))
+        a.type(R.id.ed_phone to u1, R.id.ed_code to "1"); a.click(R.id.bt_register); done()
+        assertEquals("", MyApplication.loginUserId); assertFalse(a.isFinishing)
+        a.click(R.id.bt_code); done()
+        assertEquals(mall.state.codes[u1], a.text(R.id.ed_code))
+        assertTrue(a.text(R.id.bt_code).startsWith("重发("))
+        assertTrue(start(WXBindActivity::class.java, next).text(R.id.bt_code).startsWith("重发("))
+        a.click(R.id.bt_register); done()
+        assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
+        assertEquals("u1" to "un1", MyApplication.loginUserId to mall.state.users[0].unionid)
+    }
+
+    @Test
+    fun registerNeedsMallCode() {
+        val a = start(RegisterActivity::class.java)
+        a.type(R.id.ed1 to "13700000000", R.id.ed2 to "1", R.id.ed3 to "pw1234"); a.click(R.id.btSubmit); done()
+        assertEquals("验证码错误", toast); assertFalse(a.isFinishing)
+        a.click(R.id.btCode); done(); a.click(R.id.btSubmit); done()
+        assertTrue(a.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        assertEquals(SZWUtils.getMd5Pwd("pw1234"), mall.state.users.first { it.phone == "13700000000" }.pwd)
+    }
+
+    @Test
+    fun forgotPasswordSetsOneThatLogsIn() {
+        val a = start(ForgetPwdActivity::class.java)
+        a.type(R.id.ed1 to u1); a.click(R.id.btCode); done()
+        a.type(R.id.ed3 to "abcdef"); a.click(R.id.btSubmit); done()
+        assertTrue(a.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
+        var u: User? = null
+        var none: User? = User("x")
+        DataCtrlClass.loginNoDialog(a, u1, "abcdef") { u = it }
+        DataCtrlClass.loginNoDialog(a, "", "") { none = it }
+        done()
+        assertEquals("u1", u?.id); assertNull(none)
+    }
+
+    @Test
+    fun settingChangesPassword() {
+        TestApp.login()
+        val a = start(SettingActivity::class.java)
+        a.type(R.id.ed1 to "000000", R.id.ed2 to "111111"); a.click(R.id.btSubmit); done()
+        assertEquals("原密码错误", toast); assertFalse(a.isFinishing)
+        a.type(R.id.ed1 to "123456"); a.click(R.id.btSubmit); done()
+        assertTrue(a.isFinishing); assertEquals(SZWUtils.getMd5Pwd("111111"), mall.state.users[0].pwd)
+    }
+
+    @Test
+    fun editUserInfoShowsAndRenames() {
+        TestApp.login()
+        val a = start(EditUserInfoActivity::class.java); done()
+        assertEquals(u1 to "张三", a.text(R.id.ed1) to a.text(R.id.ed2))
+        a.type(R.id.ed2 to "王五"); a.click(R.id.btSubmit); done()
+        assertTrue(a.isFinishing); assertEquals("王五", mall.state.users[0].name)
+    }
+
+    @Test
+    fun accountCallsWithoutScreen() {
+        TestApp.login()
+        val a = start(SettingActivity::class.java)
+        val got = HashMap<String, Any?>()
+        DataCtrlClass.inputInfo(a, "u1", "赵六", "1", "1990-01-01", "110101199001010011") { got["in"] = it?.code }
+        DataCtrlClass.checkHavePayPwd(a) { got["pay"] = it }
+        DataCtrlClass.WXLogin(a, "unknown") { got["wx"] = it }
+        DataCtrlClass.updateApk(a, "0.9.0") { got["up"] = it?.data?.version }
+        done()
+        assertEquals(mapOf("in" to 200, "pay" to "0", "wx" to null, "up" to "1.0.0"), got)
+        assertEquals("赵六" to "110101199001010011", mall.state.users[0].let { it.name to it.idcardNum })
+    }
+
+    @Test
+    fun locationBroadcastSetsConstants() {
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("intent_action_location")
+            .putExtra("intent_data_location_latitude", "30.25").putExtra("intent_data_location_longitude", "120.16"))
+        idle()
+        assertEquals("30.25" to "120.16", Constant.LOCATION_LATITUDE to Constant.LOCATION_LONGITUDE)
+    }
+}
