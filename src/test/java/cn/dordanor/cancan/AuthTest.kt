@@ -2,11 +2,14 @@ package cn.dordanor.cancan
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.widget.TextView
+import cn.dordanor.cancan.TestApp.Companion.click
+import cn.dordanor.cancan.TestApp.Companion.done
+import cn.dordanor.cancan.TestApp.Companion.idle
 import cn.dordanor.cancan.TestApp.Companion.mall
-import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.TestApp.Companion.open
+import cn.dordanor.cancan.TestApp.Companion.running
+import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.bean.User
 import cn.dordanor.cancan.module.SettingActivity
 import cn.dordanor.cancan.module.login.ForgetPwdActivity
@@ -15,7 +18,6 @@ import cn.dordanor.cancan.module.login.RegisterActivity
 import cn.dordanor.cancan.module.login.WXBindActivity
 import cn.dordanor.cancan.module.mine.EditUserInfoActivity
 import cn.dordanor.cancan.utils.SZWUtils
-import com.lzy.okgo.OkGo
 import com.szw.framelibrary.app.MyApplication
 import com.szw.framelibrary.config.PreferencesService
 import org.junit.After
@@ -25,13 +27,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Sign-in and account jobs: login, WeChat bind, register, forgotten and changed password, user info, location. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,22 +39,14 @@ class AuthTest {
     private val u1 = "13800000000"
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun running() = OkGo.getOkHttpClient().dispatcher().runningCallsCount()
-    /** Lets every request to the mall answer, and the app's 500 ms follow-ups run. */
-    private fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0) }
-    private fun <T : Activity> start(c: Class<T>, i: Intent = Intent(RuntimeEnvironment.getApplication(), c)) =
-        Robolectric.buildActivity(c, i).setup().get().also { idle() }
     private fun Activity.type(vararg p: Pair<Int, String>) = p.forEach { findViewById<TextView>(it.first).text = it.second }
-    private fun Activity.click(id: Int) { findViewById<View>(id).performClick(); idle() }
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @After
     fun clear() { Constant.WeChat_Code = ""; Constant.WeChatLoginState = 0; Constant.LOCATION_LATITUDE = ""; Constant.LOCATION_LONGITUDE = "" }
 
     @Test
     fun loginChecksInputThenMallAnswer() {
-        val a = start(LoginActivity::class.java)
+        val a = open(LoginActivity::class.java)
         a.type(R.id.ed_phone to "123", R.id.ed_pwd to "123456"); a.click(R.id.bt_login)
         assertEquals("手机号码格式不正确", toast)
         a.type(R.id.ed_phone to u1, R.id.ed_pwd to ""); a.click(R.id.bt_login)
@@ -75,7 +67,7 @@ class AuthTest {
     fun loginRoutesToTargetAndScreens() {
         val i = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
             .putExtra("Intent_ClassName", SettingActivity::class.java.name).putExtra("k", "v")
-        val a = start(LoginActivity::class.java, i)
+        val a = open(LoginActivity::class.java, i)
         a.type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); a.click(R.id.bt_login); done()
         val next = shadowOf(a).nextStartedActivityForResult
         assertEquals(SettingActivity::class.java.name to 100, next.intent.component!!.className to next.requestCode)
@@ -83,14 +75,14 @@ class AuthTest {
         shadowOf(a).receiveResult(next.intent, Activity.RESULT_OK, Intent())
         assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
 
-        val b = start(LoginActivity::class.java)
+        val b = open(LoginActivity::class.java)
         for ((id, c) in listOf(R.id.bt_forgetPwd to ForgetPwdActivity::class.java, R.id.bt_register to RegisterActivity::class.java)) {
             b.click(id)
             val f = shadowOf(b).nextStartedActivityForResult
             assertEquals(c.name to 200, f.intent.component!!.className to f.requestCode)
         }
         b.click(R.id.ivClose); assertTrue(b.isFinishing)
-        val c = start(LoginActivity::class.java)
+        val c = open(LoginActivity::class.java)
         c.onBackPressed()
         assertTrue(c.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_CANCELED, shadowOf(c).resultCode)
     }
@@ -99,12 +91,12 @@ class AuthTest {
     fun weChatCodeOpensBindThenCodeBindsAndLogsIn() {
         mall.state.wxCodes["c1"] = "un1"
         Constant.WeChat_Code = "c1"; Constant.WeChatLoginState = 1
-        val login = start(LoginActivity::class.java); done()
+        val login = open(LoginActivity::class.java); done()
         val next = shadowOf(login).nextStartedActivity
         assertEquals(WXBindActivity::class.java.name to "un1", next.component!!.className to next.getStringExtra("unionid"))
         Constant.WeChat_Code = ""
 
-        val a = start(WXBindActivity::class.java, next)
+        val a = open(WXBindActivity::class.java, next)
         a.type(R.id.ed_phone to "12"); a.click(R.id.bt_code)
         assertEquals(0, running()); assertEquals("获取验证码", a.text(R.id.bt_code))
         a.type(R.id.ed_phone to u1, R.id.ed_code to "1"); a.click(R.id.bt_register); done()
@@ -112,7 +104,7 @@ class AuthTest {
         a.click(R.id.bt_code); done()
         assertEquals(mall.state.codes[u1], a.text(R.id.ed_code))
         assertTrue(a.text(R.id.bt_code).startsWith("重发("))
-        assertTrue(start(WXBindActivity::class.java, next).text(R.id.bt_code).startsWith("重发("))
+        assertTrue(open(WXBindActivity::class.java, next).text(R.id.bt_code).startsWith("重发("))
         a.click(R.id.bt_register); done()
         assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
         assertEquals("u1" to "un1", MyApplication.loginUserId to mall.state.users[0].unionid)
@@ -120,7 +112,7 @@ class AuthTest {
 
     @Test
     fun registerNeedsMallCode() {
-        val a = start(RegisterActivity::class.java)
+        val a = open(RegisterActivity::class.java)
         a.type(R.id.ed1 to "13700000000", R.id.ed2 to "1", R.id.ed3 to "pw1234"); a.click(R.id.btSubmit); done()
         assertEquals("验证码错误", toast); assertFalse(a.isFinishing)
         a.click(R.id.btCode); done(); a.click(R.id.btSubmit); done()
@@ -130,7 +122,7 @@ class AuthTest {
 
     @Test
     fun forgotPasswordSetsOneThatLogsIn() {
-        val a = start(ForgetPwdActivity::class.java)
+        val a = open(ForgetPwdActivity::class.java)
         a.type(R.id.ed1 to u1); a.click(R.id.btCode); done()
         a.type(R.id.ed3 to "abcdef"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
@@ -145,7 +137,7 @@ class AuthTest {
     @Test
     fun settingChangesPassword() {
         TestApp.login()
-        val a = start(SettingActivity::class.java)
+        val a = open(SettingActivity::class.java)
         a.type(R.id.ed1 to "000000", R.id.ed2 to "111111"); a.click(R.id.btSubmit); done()
         assertEquals("原密码错误", toast); assertFalse(a.isFinishing)
         a.type(R.id.ed1 to "123456"); a.click(R.id.btSubmit); done()
@@ -155,7 +147,7 @@ class AuthTest {
     @Test
     fun editUserInfoShowsAndRenames() {
         TestApp.login()
-        val a = start(EditUserInfoActivity::class.java); done()
+        val a = open(EditUserInfoActivity::class.java); done()
         assertEquals(u1 to "张三", a.text(R.id.ed1) to a.text(R.id.ed2))
         a.type(R.id.ed2 to "王五"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals("王五", mall.state.users[0].name)
@@ -164,7 +156,7 @@ class AuthTest {
     @Test
     fun accountCallsWithoutScreen() {
         TestApp.login()
-        val a = start(SettingActivity::class.java)
+        val a = open(SettingActivity::class.java)
         val got = HashMap<String, Any?>()
         DataCtrlClass.inputInfo(a, "u1", "赵六", "1", "1990-01-01", "110101199001010011") { got["in"] = it?.code }
         DataCtrlClass.checkHavePayPwd(a) { got["pay"] = it }

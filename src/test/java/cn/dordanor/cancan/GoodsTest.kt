@@ -2,14 +2,27 @@ package cn.dordanor.cancan
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import cn.dordanor.cancan.TestApp.Companion.call
+import cn.dordanor.cancan.TestApp.Companion.click
+import cn.dordanor.cancan.TestApp.Companion.done
 import cn.dordanor.cancan.TestApp.Companion.login
 import cn.dordanor.cancan.TestApp.Companion.mall
+import cn.dordanor.cancan.TestApp.Companion.next
+import cn.dordanor.cancan.TestApp.Companion.open
+import cn.dordanor.cancan.TestApp.Companion.popView
+import cn.dordanor.cancan.TestApp.Companion.row
+import cn.dordanor.cancan.TestApp.Companion.tab
+import cn.dordanor.cancan.TestApp.Companion.target
+import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.adapter.GoodsClassifyTwoAdapter
 import cn.dordanor.cancan.bean.*
 import cn.dordanor.cancan.mall.Goods
 import cn.dordanor.cancan.mall.Sku
@@ -21,47 +34,31 @@ import cn.dordanor.cancan.module.login.LoginActivity
 import cn.dordanor.cancan.module.search.SearchActivity
 import cn.dordanor.cancan.widget.MyWebActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.flyco.tablayout.CommonTabLayout
 import com.sunfusheng.marqueeview.MarqueeView
+import com.szw.framelibrary.view.preview.PreviewActivity
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Home, category, goods list / search, goods detail with its pops, comments, shop and the catalogue calls. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun lay(v: View) {
-        idle()
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 6000)
-    }
-    private fun row(rv: RecyclerView, i: Int): View = rv.findViewHolderForAdapterPosition(i)!!.itemView
-    private fun click(v: View) { v.performClick(); idle() }
-    private fun next(a: Activity): Intent = shadowOf(a).nextStartedActivity
-    private fun target(a: Activity) = next(a).component!!.className
-    private fun <A : Activity> open(c: Class<A>, i: Intent = Intent()): A = Robolectric.buildActivity(c, i).setup().get()
     private fun ids(a: BaseQuickAdapter<*, *>) = a.data.map { (it as? GoodsBean)?.id ?: (it as GoodsTypeListBean).id }
-    private fun <T> call(f: ((T?) -> Unit) -> Unit): T? {
-        val box = arrayOfNulls<Any>(2)
-        f { box[0] = it; box[1] = true }
-        waitFor { box[1] != null }
-        @Suppress("UNCHECKED_CAST") return box[0] as T?
-    }
 
     @Test
     fun homeBlocksOpenTheirTargets() {
         val main = open(MainActivity::class.java)
         val rv = main.findViewById<RecyclerView>(R.id.homeRecycler)
         waitFor { rv.adapter!!.itemCount == mall.state.home.size }
-        lay(main.window.decorView)
+        val pager = row(rv, 0).findViewById<ViewGroup>(R.id.banner).getChildAt(0) as ViewGroup
+        click(pager.getChildAt(1))
+        assertEquals(MyWebActivity::class.java.name, target(main))
+        click(pager.getChildAt(0))
+        assertEquals("g3", next(main).getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))
         val nav = row(rv, 1) as RecyclerView
         click(row(nav, 0))
         val list = next(main)
@@ -85,9 +82,8 @@ class GoodsTest {
 
     @Test
     fun categoryTabSelectsSortsAndOpens() {
-        val main = open(MainActivity::class.java)
-        main.findViewById<CommonTabLayout>(R.id.mainTabBar).currentTab = 1
-        val f = main.supportFragmentManager.fragments.filterIsInstance<GoodsClassifyFragment1>().first()
+        val (c, f) = tab<GoodsClassifyFragment1>(1)
+        val main = c.get()
         val grid = f.mGoodsClassifyTwoGridAdapter
         waitFor { ids(grid) == listOf("g1", "g2", "g3", "g4") && f.mGoodsClassifyTwoAdapter.data.size == 3 }
         assertEquals(listOf("蔬菜水果", "粮油副食"), f.mGoodsClassifyOneAdapter.data.map { it.name })
@@ -99,12 +95,10 @@ class GoodsTest {
         waitFor { ids(grid).firstOrNull() == "g2" }
         click(v.findViewById(R.id.bt_sort3))
         waitFor { ids(grid).firstOrNull() == "g3" }
-        lay(main.window.decorView)
         click(row(v.findViewById(R.id.horizontalrecycleview), 2))
         waitFor { ids(grid) == listOf("g3", "g4") }
         click(row(v.findViewById(R.id.mRecyclerViewOne), 1))
         waitFor { ids(grid) == listOf("g5", "g6") && f.mGoodsClassifyTwoAdapter.data.size == 3 }
-        lay(main.window.decorView)
         click(row(v.findViewById(R.id.mRecyclerViewTwo), 1).findViewById(R.id.sanjiimage))
         assertEquals("g6", next(main).getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))
         click(v.findViewById(R.id.editText))
@@ -117,7 +111,6 @@ class GoodsTest {
         val search = open(SearchActivity::class.java)
         val hot = search.findViewById<RecyclerView>(R.id.hotRecycler)
         waitFor { hot.adapter!!.itemCount == 3 }
-        lay(search.window.decorView)
         click(row(hot, 1))
         assertEquals("苹果", next(search).getStringExtra("searchContent"))
         search.findViewById<EditText>(R.id.edSearch).setText("测试")
@@ -133,7 +126,6 @@ class GoodsTest {
             click(list.findViewById(b))
             waitFor { adapter.data.size == 10 && ids(adapter)[0] == first }
         }
-        lay(list.window.decorView)
         click(row(rv, 0))
         assertEquals("x12", next(list).getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))
         click(list.findViewById(R.id.searchLay))
@@ -159,10 +151,8 @@ class GoodsTest {
         click(a.findViewById(R.id.bt_favorite))
         waitFor { mall.state.goodsCollects.isEmpty() }
         click(a.viewTop.findViewById(R.id.bt_coupon))
-        waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        lay(pop.contentView)
-        val rows = pop.contentView.findViewById<RecyclerView>(R.id.mRecyclerView)
+        waitFor { popView() != null }
+        val rows = popView()!!.findViewById<RecyclerView>(R.id.mRecyclerView)
         assertEquals(2, rows.adapter!!.itemCount)
         click(row(rows, 1).findViewById(R.id.tv_action))
         waitFor { mall.state.userCoupons.any { it.uid == "u1" && it.cpid == "cp2" } }
@@ -200,6 +190,8 @@ class GoodsTest {
         val v = pop.popupWindowView
         val price = v.findViewById<TextView>(R.id.price)
         waitFor { price.text.contains("8.80") }
+        click(v.findViewById(R.id.img))
+        next(a).let { assertEquals(PreviewActivity::class.java.name, it.component!!.className); assertEquals(listOf("http://127.0.0.1/img/g3.png"), it.getStringArrayListExtra(PreviewActivity.PREVIEW_INTENT_IMAGES)) }
         click(a.viewTop.findViewById(R.id.bt_choose_type))
         assertTrue(pop.isShowing)
         click(v.findViewById(R.id.buy))
@@ -230,20 +222,51 @@ class GoodsTest {
 
     @Test
     fun commentTagsFilterAndShopShowsGoods() {
+        mall.state.comments[0].images.add("b.png")
         val c = open(CommentListActivity::class.java, Intent().putExtra("GoodsDetail_Intent_GoodsId", "g1"))
         val tags = c.findViewById<RecyclerView>(R.id.mTagRecycler)
         val list = c.findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<*, *>
         waitFor { tags.adapter!!.itemCount == 5 && list.data.size == 2 }
         assertEquals(listOf("全部(2)", "好评(1)", "有图(1)", "中评(1)", "差评(0)"), (tags.adapter as BaseQuickAdapter<*, *>).data.map { (it as CommentTagBean).name })
-        lay(c.window.decorView)
         click(row(tags, 4))
         waitFor { list.data.isEmpty() }
         click(row(tags, 2))
         waitFor { list.data.map { (it as CommentBean).id } == listOf("cm1") }
+        click(row(row(c.findViewById(R.id.mRecyclerView), 0).findViewById(R.id.mRecyclerView), 1))
+        next(c).let {
+            assertEquals(PreviewActivity::class.java.name, it.component!!.className)
+            assertEquals(listOf("http://127.0.0.1/img/cm1.png", "b.png") to 1, it.getStringArrayListExtra(PreviewActivity.PREVIEW_INTENT_IMAGES) to it.getIntExtra(PreviewActivity.PREVIEW_INTENT_POSITION, 0))
+        }
         val s = open(GoodsShopActivity::class.java, Intent().putExtra("GoodsShop_Intent_ShopId", "s1"))
         waitFor { s.mAdapter.data.size == 4 }
         assertEquals("鲜果坊", s.findViewById<TextView>(R.id.mTitle).text.toString())
         assertEquals(s.getString(R.string.sb_shop_head, "鲜果坊", "4"), s.findViewById<TextView>(R.id.tvHead).text.toString())
+    }
+
+    @Test
+    fun shopDetailsShowsTitleAndBackFinishes() {
+        val a = open(ShopDetailsActivity::class.java)
+        assertEquals("店铺信息", a.text(R.id.mTitle))
+        val t = a.findViewById<ViewGroup>(R.id.toolbar)
+        click((0 until t.childCount).map(t::getChildAt).first { it is ImageButton })
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun categoryGridPagesOnScrollAndLevelThreeOpensListByName() {
+        (1..8).forEach { mall.state.goods.add(Goods("y$it", "更多$it", price = "1.00", tid = "c1", gcatid = "c11")) }
+        val (c, f) = tab<GoodsClassifyFragment1>(1) { done() }
+        val main = c.get()
+        val more = listOf("g1", "g2", "g3", "g4") + (1..8).map { "y$it" }
+        done()
+        f.view!!.findViewById<RecyclerView>(R.id.mRecyclerViewTwo).scrollBy(0, 3000)
+        done()
+        assertEquals(more, ids(f.mGoodsClassifyTwoGridAdapter))
+        val rv = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main) }
+        GoodsClassifyTwoAdapter().apply { bindToRecyclerView(rv); setNewData(f.mGoodsClassifyTwoAdapter.data.drop(1)) }
+        assertEquals("-  新鲜蔬菜  -", row(rv, 0).text(R.id.erjiname))
+        click(row(row(rv, 0).findViewById(R.id.mRecyclerView), 1).findViewById(R.id.sanjiimage))
+        next(main).let { assertEquals(GoodsClassifyListActivity::class.java.name to "土豆", it.component!!.className to it.getStringExtra("searchContent")) }
     }
 
     @Test

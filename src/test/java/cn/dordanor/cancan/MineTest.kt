@@ -5,13 +5,17 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import android.support.v7.widget.RecyclerView
+import cn.dordanor.cancan.TestApp.Companion.call
+import cn.dordanor.cancan.TestApp.Companion.click
 import cn.dordanor.cancan.TestApp.Companion.login
 import cn.dordanor.cancan.TestApp.Companion.mall
+import cn.dordanor.cancan.TestApp.Companion.next
+import cn.dordanor.cancan.TestApp.Companion.open
+import cn.dordanor.cancan.TestApp.Companion.tab
+import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.waitFor
 import cn.dordanor.cancan.config.Urls
 import cn.dordanor.cancan.mall.Mark
@@ -19,7 +23,6 @@ import cn.dordanor.cancan.mall.Order
 import cn.dordanor.cancan.mall.OrderGoods
 import cn.dordanor.cancan.mall.Record
 import cn.dordanor.cancan.mall.UserCoupon
-import cn.dordanor.cancan.module.MainActivity
 import cn.dordanor.cancan.module.MineFragment
 import cn.dordanor.cancan.module.SettingActivity
 import cn.dordanor.cancan.module.SimpleListActivity
@@ -38,7 +41,6 @@ import com.szw.framelibrary.app.MyApplication
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -48,25 +50,8 @@ import java.io.File
 /** The Mine tab, its screens and the user's records (wallet, coupons, score, collections, orders). */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private inline fun <reified A : Activity> launch(i: Intent? = null): A = Robolectric.buildActivity(A::class.java, i).setup().get()
-    private fun <T> call(f: ((T?) -> Unit) -> Unit): T? {
-        var done = false
-        var v: T? = null
-        f { v = it; done = true }
-        waitFor { done }
-        return v
-    }
-
-    /** Lays the list out and returns its row [i]. */
-    private fun row(a: Activity, i: Int): View {
-        val rv = a.findViewById<RecyclerView>(R.id.mRecyclerView)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 480, 2000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
-    }
+    private inline fun <reified A : Activity> launch(i: Intent? = null): A = open(A::class.java, i)
+    private fun row(a: Activity, i: Int) = TestApp.row(a.findViewById(R.id.mRecyclerView), i)
 
     private fun <T> listed(a: SimpleListActivity<T>, n: Int): List<T> {
         waitFor { a.mAdapter.data.size == n }
@@ -77,19 +62,12 @@ class MineTest {
         mall.state.orders.add(Order("o$i", "u1", s, "鲜果坊", arrayListOf(OrderGoods("g1", "k11", "500g", "有机青菜", "", "3.50", 2)), 7.0, date = "2024-05-0$i"))
     }
 
-    private fun mine(): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, MineFragment> {
-        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
-        c.get().findViewById<CommonTabLayout>(R.id.mainTabBar).currentTab = 3
-        idle()
-        return c to c.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().first()
-    }
-
     @Test
     fun mineTabRefreshShowsUserCountsAndVipThenLogoutGoesHome() {
         login()
         seedOrders()
         mall.state.users[0].vip = true
-        val (c, f) = mine()
+        val (c, f) = tab<MineFragment>(3)
         val v = f.view!!
         waitFor { v.text(R.id.tvUserPhone) == "138****0000" && v.text(R.id.tv_noput) == "1" && v.findViewById<View>(R.id.click_openmember).visibility == View.GONE }
         assertEquals(listOf("200.00元", "1张", "500", "2", "1"), listOf(R.id.tvBalance, R.id.tvCoupon, R.id.tvScore, R.id.tv_nopay, R.id.tv_nocomment).map { v.text(it) })
@@ -102,27 +80,24 @@ class MineTest {
     @Test
     fun mineClicksOpenTheirScreensAndCallService() {
         login()
-        val (c, f) = mine()
+        val (c, f) = tab<MineFragment>(3)
         val a = c.get()
         val sa = shadowOf(a)
         val v = f.view!!
         while (sa.nextStartedActivity != null) Unit
-        fun open(id: Int): Intent {
-            v.findViewById<View>(id).performClick()
-            return sa.nextStartedActivity
-        }
+        fun go(id: Int) = v.click(id).let { next(a) }
         mapOf(R.id.bt_userinfo to EditUserInfoActivity::class, R.id.tvSetting to SettingActivity::class, R.id.llBalance to BalanceActivity::class,
             R.id.llCoupon to CouponActivity::class, R.id.llScore to ScoreActivity::class, R.id.tvMycollect to MyCollectionActivity::class,
             R.id.tvBrowsingHistory to HistoryActivity::class, R.id.tvCollectStore to CollectStoreActivity::class, R.id.tvMyEvaluate to MyCommentListActivity::class,
             R.id.tvMyAddress to AddressManagerActivity::class, R.id.click_membercenter to MemberCenterActivity::class, R.id.click_openmember to OpenMemberActivity::class
-        ).forEach { (id, cls) -> assertEquals(cls.java.name, open(id).component!!.className) }
+        ).forEach { (id, cls) -> assertEquals(cls.java.name, go(id).component!!.className) }
         listOf(R.id.tvQuanBuDingDan, R.id.tvDaiFuKuan, R.id.tvFaHuo, R.id.tvShouHuo, R.id.tvpinJia).forEachIndexed { i, id ->
-            val it = open(id)
+            val it = go(id)
             assertEquals(OrderActivity::class.java.name to i, it.component!!.className to it.getIntExtra("position", -1))
         }
         val md5 = EncryptUtils.encryptMD5ToString("u1" + MyApplication.salt).lowercase()
         for ((id, want) in mapOf(R.id.btSignIn to ("签到" to Urls.sign + "userId=u1&requestCheck=$md5"), R.id.click_invite to ("邀请有礼" to Urls.invite + "uid=u1"))) {
-            val it = open(id)
+            val it = go(id)
             assertEquals(want, it.getStringExtra(MyWebActivity.Intent_Title) to it.getStringExtra(MyWebActivity.Intent_Url))
         }
         fun callButton() {

@@ -2,18 +2,23 @@ package cn.dordanor.cancan
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Switch
-import android.widget.TextView
+import cn.dordanor.cancan.TestApp.Companion.call
+import cn.dordanor.cancan.TestApp.Companion.click
+import cn.dordanor.cancan.TestApp.Companion.lay
 import cn.dordanor.cancan.TestApp.Companion.login
 import cn.dordanor.cancan.TestApp.Companion.mall
+import cn.dordanor.cancan.TestApp.Companion.next
+import cn.dordanor.cancan.TestApp.Companion.open
+import cn.dordanor.cancan.TestApp.Companion.popView
+import cn.dordanor.cancan.TestApp.Companion.tab
+import cn.dordanor.cancan.TestApp.Companion.text
+import cn.dordanor.cancan.TestApp.Companion.texts
 import cn.dordanor.cancan.TestApp.Companion.waitFor
 import cn.dordanor.cancan.bean.GoodsBean
 import cn.dordanor.cancan.bean.GoodsCarBean
@@ -27,12 +32,13 @@ import cn.dordanor.cancan.module.goods.GoodsConfirmFragment1
 import cn.dordanor.cancan.module.goods.GoodsConfirmFragment2
 import cn.dordanor.cancan.module.goods.GoodsConfirmMainActivity
 import com.google.gson.Gson
+import com.szw.framelibrary.utils.net.NetEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,40 +49,24 @@ import org.robolectric.shadows.ShadowToast
 class OrderTest {
     private val st get() = mall.state
     private fun u1() = st.users.first { it.id == "u1" }
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString() ?: ""
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun popView(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+    private fun rows(rv: RecyclerView): List<View> = lay(rv).let { (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     /** Taps the row of the showing pop whose text holds [label]. */
     private fun pick(label: String) {
         var row: View? = null
         waitFor { row = popView()?.findViewById<RecyclerView>(R.id.mRecyclerView)?.let { rv -> rows(rv).find { r -> texts(r).any { label in it } } }; row != null }
-        row!!.performClick()
-        idle()
+        click(row!!)
     }
 
-    private fun View.click(id: Int) = findViewById<View>(id).performClick().also { idle() }
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Opens confirmation with the shop-info extra as GoodsDetailClassifyPop builds it. */
     private fun confirm(position: Int, sid: String, gid: String, skuId: String, count: Int): GoodsConfirmMainActivity {
         val shop = GoodsCarBean().apply { this.sid = sid; goods.add(GoodsBean().apply { this.gid = gid; this.skuId = skuId; this.count = "$count" }) }
         val intent = Intent(RuntimeEnvironment.getApplication(), GoodsConfirmMainActivity::class.java)
                 .putExtra(GoodsConfirmMainActivity.goodsConfirm_Intent_shopInfo, Gson().toJson(arrayListOf(shop))).putExtra("position", position)
-        return Robolectric.buildActivity(GoodsConfirmMainActivity::class.java, intent).setup().get().also { idle() }
+        return open(GoodsConfirmMainActivity::class.java, intent)
     }
 
     private inline fun <reified F : Fragment> GoodsConfirmMainActivity.frag() = supportFragmentManager.fragments.first { it is F }
@@ -84,19 +74,19 @@ class OrderTest {
     @Test
     fun cartAddsListsAndClearsDeletedGoods() {
         login()
-        val act = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        val act = open(CartActivity::class.java)
         CartFragment.addCar(act, "s1", "k11", "2", arrayListOf(GoodsBean().apply { id = "g1" }))
         CartFragment.addCar(act, "s2", "k51", "1", arrayListOf(GoodsBean().apply { id = "g5" }))
         waitFor { st.cart.size == 2 }
         assertEquals(2, st.cart.first { it.skuId == "k11" }.count)
-        val act2 = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        val act2 = open(CartActivity::class.java)
         val rv = act2.findViewById<RecyclerView>(R.id.cartRecycler)
         waitFor { rows(rv).flatMap { texts(it) }.containsAll(listOf("鲜果坊", "有机青菜", "粮油铺", "东北大米")) }
         st.goods.first { it.id == "g1" }.isDelete = "1"
-        var done = false
-        DataCtrlClass.clearCartListPassData(act2) { done = it != null }
-        waitFor { done }
+        assertNotNull(call<NetEntity<Void>> { DataCtrlClass.clearCartListPassData(act2, it) })
         assertEquals(listOf("g5"), st.cart.map { it.gid })
+        val cart = tab<CartFragment>(2).second.view!!
+        waitFor { rows(cart.findViewById(R.id.cartRecycler)).flatMap { texts(it) }.containsAll(listOf("粮油铺", "东北大米")) }
     }
 
     @Test
@@ -137,8 +127,10 @@ class OrderTest {
         waitFor { toast() == "余额不足" }
         pay.click(R.id.bt_alipay)
         waitFor { toast() == act.getString(R.string.pay_fail) }
+        pay.click(R.id.bt_wechat)
+        waitFor { toast() == act.getString(R.string.pay_no_wechat) }
         assertEquals("1", o.state)
-        assertFalse(st.payments.single().paid)
+        assertFalse(st.payments.any { it.paid })
         u1().balance = 200.0
         pay.click(R.id.bt_balance)
         waitFor { o.state == "2" }
@@ -178,10 +170,10 @@ class OrderTest {
         waitFor { toast() == "请选择收货地址" }
         assertTrue(st.orders.isEmpty())
         f.click(R.id.lay_noAddress)
-        val next = shadowOf(act).nextStartedActivity
-        assertEquals("can_default", next.getStringExtra(AddressAddOrUpdateActivity.intent_AddressType))
+        val add = next(act)
+        assertEquals("can_default", add.getStringExtra(AddressAddOrUpdateActivity.intent_AddressType))
         st.addresses.add(Address("a2", "u2", "李四", "13900000000", "北京市西城区", "长安街1号"))
-        shadowOf(act).receiveResult(next, Activity.RESULT_OK, null)
+        shadowOf(act).receiveResult(add, Activity.RESULT_OK, null)
         waitFor { f.text(R.id.tv_userName) == "李四" }
         assertEquals(View.GONE, f.findViewById<View>(R.id.lay_noAddress).visibility)
     }
@@ -209,8 +201,7 @@ class OrderTest {
     @Test
     fun addressFormListEditDelete() {
         login()
-        val form = Robolectric.buildActivity(AddressAddOrUpdateActivity::class.java, Intent()
-                .putExtra(AddressAddOrUpdateActivity.intent_AddressType, "can_default")).setup().get()
+        val form = open(AddressAddOrUpdateActivity::class.java, Intent().putExtra(AddressAddOrUpdateActivity.intent_AddressType, "can_default"))
         val v = form.window.decorView
         v.click(R.id.btSubmit)
         waitFor { toast().startsWith("缺少参数") }
@@ -223,21 +214,18 @@ class OrderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
         assertEquals(listOf("0", "1"), st.addresses.sortedBy { it.name != "张三" }.map { it.isDefault })
 
-        val list = Robolectric.buildActivity(AddressManagerActivity::class.java).setup().get()
+        val list = open(AddressManagerActivity::class.java)
         waitFor { list.mAdapter.data.map { it.name } == listOf("王五", "张三") }
-        list.findViewById<View>(R.id.tvRight).performClick()
-        val add = shadowOf(list).nextStartedActivity
+        list.click(R.id.tvRight)
+        val add = next(list)
         assertEquals(AddressAddOrUpdateActivity::class.java.name, add.component!!.className)
         st.addresses.add(Address("a9", "u1", "孙七", "13600000002", "上海市", "淮海路4号"))
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null)
         waitFor { list.mAdapter.data.size == 3 }
 
-        var n = 0
-        DataCtrlClass.updateAddAddressData(list, "a1", "赵六", "13600000001", "天津市", "", "", "和平路3号", "0", "0") { if (it != null) n++ }
-        waitFor { n == 1 }
+        assertNotNull(call<NetEntity<Unit>> { DataCtrlClass.updateAddAddressData(list, "a1", "赵六", "13600000001", "天津市", "", "", "和平路3号", "0", "0", it) })
         assertEquals("赵六天津市和平路3号", st.addresses.first { it.id == "a1" }.let { it.name + it.location + it.detail })
-        DataCtrlClass.updateAddAddressData(list, "a1", "", "", "", "", "", "", "0", "1") { if (it != null) n++ }
-        waitFor { n == 2 }
+        assertNotNull(call<NetEntity<Unit>> { DataCtrlClass.updateAddAddressData(list, "a1", "", "", "", "", "", "", "0", "1", it) })
         assertEquals(setOf("王五", "孙七"), st.addresses.map { it.name }.toSet())
     }
 }

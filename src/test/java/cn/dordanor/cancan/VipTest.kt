@@ -2,12 +2,17 @@ package cn.dordanor.cancan
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.RadioButton
-import android.widget.TextView
+import cn.dordanor.cancan.TestApp.Companion.click
+import cn.dordanor.cancan.TestApp.Companion.idle
 import cn.dordanor.cancan.TestApp.Companion.mall
+import cn.dordanor.cancan.TestApp.Companion.next
+import cn.dordanor.cancan.TestApp.Companion.open
+import cn.dordanor.cancan.TestApp.Companion.row
+import cn.dordanor.cancan.TestApp.Companion.text
+import cn.dordanor.cancan.TestApp.Companion.texts
 import cn.dordanor.cancan.TestApp.Companion.waitFor
 import cn.dordanor.cancan.bean.VipGoodsListBean
 import cn.dordanor.cancan.bean.VipOptionListBean
@@ -29,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
@@ -44,26 +48,12 @@ class VipTest {
         repeat(11) { mall.state.goods.add(Goods(id = "v$it", name = "会员$it", price = "9", marketprice = "8", vip = true, vipSpecial = "vs1")) }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
     private fun rows(a: Activity, id: Int) = a.findViewById<RecyclerView>(id).adapter as BaseQuickAdapter<*, *>
     private fun ids(rows: BaseQuickAdapter<*, *>) = rows.data.map { (it as VipGoodsListBean).id }
 
     /** Clicks row [pos] of list [id] and gives the screen it starts. */
-    private fun clickRow(a: Activity, id: Int, pos: Int): Intent? {
-        val rv = a.findViewById<RecyclerView>(id)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        rv.layout(0, 0, 1080, rv.measuredHeight)
-        rv.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-        idle()
-        return shadowOf(a).nextStartedActivity
-    }
-
-    private fun click(a: Activity, id: Int): Intent? {
-        a.findViewById<View>(id).performClick()
-        idle()
-        return shadowOf(a).nextStartedActivity
-    }
+    private fun clickRow(a: Activity, id: Int, pos: Int) = click(row(a.findViewById(id), pos)).let { next(a) }
+    private fun tap(a: Activity, id: Int) = a.click(id).let { next(a) }
 
     @Test
     fun memberCenter() {
@@ -71,14 +61,14 @@ class VipTest {
         val a = c.get()
         val goods = rows(a, R.id.rv_VipGoodsList)
         val all = mall.state.goods.filter { it.vip }.map { it.id }
-        waitFor { rows(a, R.id.mTagRecycler).data.size == 2 && text(a, R.id.tvUserPhone).isNotEmpty() && text(a, R.id.tv_state).isNotEmpty() && ids(goods) == all }
-        assertEquals("138****0000", text(a, R.id.tvUserPhone))
-        assertEquals("您还未开通会员", text(a, R.id.tv_state))
-        assertEquals("立即购买", text(a, R.id.click_buy))
-        assertEquals(OpenMemberActivity::class.java.name, click(a, R.id.click_buy)!!.component!!.className)
-        click(a, R.id.click_more)!!.let { assertEquals(VipSpecialListActivity::class.java.name, it.component!!.className); assertNull(it.getStringExtra("specialId")) }
-        assertEquals("vs2", clickRow(a, R.id.mTagRecycler, 1)!!.getStringExtra("specialId"))
-        clickRow(a, R.id.rv_VipGoodsList, 2)!!.let {
+        waitFor { rows(a, R.id.mTagRecycler).data.size == 2 && a.text(R.id.tvUserPhone).isNotEmpty() && a.text(R.id.tv_state).isNotEmpty() && ids(goods) == all }
+        assertEquals("138****0000", a.text(R.id.tvUserPhone))
+        assertEquals("您还未开通会员", a.text(R.id.tv_state))
+        assertEquals("立即购买", a.text(R.id.click_buy))
+        assertEquals(OpenMemberActivity::class.java.name, tap(a, R.id.click_buy).component!!.className)
+        tap(a, R.id.click_more).let { assertEquals(VipSpecialListActivity::class.java.name, it.component!!.className); assertNull(it.getStringExtra("specialId")) }
+        assertEquals("vs2", clickRow(a, R.id.mTagRecycler, 1).getStringExtra("specialId"))
+        clickRow(a, R.id.rv_VipGoodsList, 2).let {
             assertEquals(GoodsDetailActivity1::class.java.name, it.component!!.className)
             assertEquals(all[2], it.getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))
         }
@@ -88,32 +78,32 @@ class VipTest {
 
         u1.vip = true; u1.vipExpire = "2099-12-31"
         c.pause().resume()
-        waitFor { text(a, R.id.tv_state) == "2099-12-31到期" }
+        waitFor { a.text(R.id.tv_state) == "2099-12-31到期" }
         assertEquals(View.GONE, a.findViewById<View>(R.id.click_buy).visibility)
     }
 
     @Test
     fun openMemberPaysOnlyWhenPaid() {
-        val a = Robolectric.buildActivity(OpenMemberActivity::class.java).setup().get()
+        val a = open(OpenMemberActivity::class.java)
         @Suppress("UNCHECKED_CAST") val opts = rows(a, R.id.mTagAdapter2) as BaseQuickAdapter<VipOptionListBean, *>
-        waitFor { opts.data.size == 2 && text(a, R.id.tvUserPhone).isNotEmpty() }
+        waitFor { opts.data.size == 2 && a.text(R.id.tvUserPhone).isNotEmpty() }
         assertEquals(listOf(true, false), opts.data.map { it.isSelect })
-        clickRow(a, R.id.mTagAdapter2, 1)
+        click(row(a.findViewById(R.id.mTagAdapter2), 1))
         assertEquals(listOf(false, true), opts.data.map { it.isSelect })
 
-        click(a, R.id.tv_xieyi)!!.let {
+        tap(a, R.id.tv_xieyi).let {
             assertEquals(MyWebActivity::class.java.name, it.component!!.className)
             assertEquals("餐餐好派会员服务协议", it.getStringExtra("name"))
             assertTrue(it.getStringExtra("info")!!.endsWith("Mobile/BuyVip.aspx"))
         }
 
         a.findViewById<RadioButton>(R.id.rb2).isChecked = true
-        click(a, R.id.click_pay)
+        a.click(R.id.click_pay)
         waitFor { ShadowToast.getTextOfLatestToast() == "没安装微信客户端" }
 
         a.findViewById<RadioButton>(R.id.rb1).isChecked = true
         DialogUtils.dialog = null
-        click(a, R.id.click_pay)
+        a.click(R.id.click_pay)
         waitFor { DialogUtils.dialog?.isShowing == true }
         val pay = mall.state.payments.last()
         assertEquals(listOf("vip", "vo2"), listOf(pay.kind, pay.ref))
@@ -135,21 +125,15 @@ class VipTest {
 
     @Test
     fun specialList() {
-        val a = Robolectric.buildActivity(VipSpecialListActivity::class.java, Intent().putExtra("specialId", "vs1")).setup().get()
+        val a = open(VipSpecialListActivity::class.java, Intent().putExtra("specialId", "vs1"))
         val goods = rows(a, R.id.rv_VipGoodsList)
         waitFor { goods.data.size == 10 }
         a.onLoadMoreRequested()
         waitFor { goods.data.size == 13 }
         assertEquals(mall.state.goods.filter { it.vip && it.vipSpecial == "vs1" }.map { it.id }, ids(goods))
-        clickRow(a, R.id.rv_VipGoodsList, 1)!!.let {
+        clickRow(a, R.id.rv_VipGoodsList, 1).let {
             assertEquals(GoodsDetailActivity1::class.java.name, it.component!!.className)
             assertEquals("g3", it.getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))
         }
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -70,6 +70,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        mHandler.removeCallbacks(mLoadMore);
         mLoadStatus = LOAD_DEFAULT;
         mLastAnimated = -1;
         notifyDataSetChanged();
@@ -247,15 +248,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreListener != null && (mLoadStatus == LOAD_DEFAULT || mLoadStatus == LOAD_FAIL)) requestLoadMore();
     }
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mLoadMore = new Runnable() {
+        @Override
+        public void run() {
+            if (mLoadMoreListener != null) mLoadMoreListener.onLoadMoreRequested();
+        }
+    };
+
     private void requestLoadMore() {
         mLoadStatus = LOAD_LOADING;
         updateLoadMoreView();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (mLoadMoreListener != null) mLoadMoreListener.onLoadMoreRequested();
-            }
-        });
+        mHandler.post(mLoadMore);
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
