@@ -11,7 +11,7 @@ public class BoxStore {
     public synchronized <T> Box<T> boxFor(Class<T> type) {
         Box<T> box = (Box<T>) boxes.get(type);
         if (box == null) {
-            box = new Box<>(type);
+            box = new Box<>();
             boxes.put(type, box);
         }
         return box;

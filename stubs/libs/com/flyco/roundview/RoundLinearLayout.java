@@ -6,18 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class RoundLinearLayout extends LinearLayout {
-    private final RoundViewDelegate delegate;
-
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new RoundViewDelegate(this);
-    }
-
-    public RoundViewDelegate getDelegate() {
-        return delegate;
+        new RoundViewDelegate(this);
     }
 }

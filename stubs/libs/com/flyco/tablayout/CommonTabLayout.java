@@ -1,4 +1,4 @@
-// Stand-in for the common tab bar: a row of icon+title tabs; switching shows the tab's fragment (if given) and tells the listener.
+// Stand-in for the common tab bar: a row of icon+title tabs; switching shows the tab's fragment (if given).
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -24,11 +23,6 @@ public class CommonTabLayout extends LinearLayout {
     private ArrayList<Fragment> mFragments;
     private FragmentManager mFragmentManager;
     private int mCurrentTab;
-    private OnTabSelectListener mListener;
-
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,11 +47,7 @@ public class CommonTabLayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (index == mCurrentTab) {
-                        if (mListener != null) mListener.onTabReselect(index);
-                    } else {
-                        setCurrentTab(index);
-                    }
+                    if (index != mCurrentTab) setCurrentTab(index);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -82,11 +72,6 @@ public class CommonTabLayout extends LinearLayout {
     public void setCurrentTab(int currentTab) {
         mCurrentTab = currentTab;
         updateTabs();
-        if (mListener != null) mListener.onTabSelect(currentTab);
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
     }
 
     private void updateTabs() {

@@ -20,10 +20,6 @@ public class MarqueeView extends ViewFlipper {
         void onItemClick(int position, TextView textView);
     }
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);
@@ -42,10 +38,8 @@ public class MarqueeView extends ViewFlipper {
         stopFlipping();
         removeAllViews();
         for (int i = 0; i < items.size(); i++) {
-            Object item = items.get(i);
             final TextView tv = new TextView(getContext());
-            tv.setText(item instanceof IMarqueeItem ? ((IMarqueeItem) item).marqueeMessage()
-                    : item instanceof CharSequence ? (CharSequence) item : String.valueOf(item));
+            tv.setText(((IMarqueeItem) items.get(i)).marqueeMessage());
             tv.setSingleLine();
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER_VERTICAL);

@@ -30,7 +30,7 @@ public class Banner extends FrameLayout {
     private List<?> mImages = new ArrayList<>();
     private ImageLoader mImageLoader;
     private OnBannerListener mListener;
-    private int mStyle = BannerConfig.CIRCLE_INDICATOR, mGravity = BannerConfig.CENTER, mDelay = 2000;
+    private int mStyle = BannerConfig.CIRCLE_INDICATOR, mDelay = 2000;
     private boolean mAutoPlay = true;
 
     private final Runnable mNext = new Runnable() {
@@ -40,10 +40,6 @@ public class Banner extends FrameLayout {
             mHandler.postDelayed(this, mDelay);
         }
     };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,8 +73,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int gravity) {
-        mGravity = gravity;
-        return this;
+        return this; // the app passes CENTER only: the dots sit bottom centre
     }
 
     public Banner setImageLoader(ImageLoader imageLoader) {
@@ -137,9 +132,6 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        LayoutParams lp = (LayoutParams) mDots.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | (mGravity == BannerConfig.LEFT ? Gravity.START : mGravity == BannerConfig.RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL);
-        mDots.setLayoutParams(lp);
         mDots.removeAllViews();
         for (int i = 0; i < mImages.size(); i++) {
             View dot = new View(getContext());

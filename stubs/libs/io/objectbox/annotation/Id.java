@@ -1,4 +1,4 @@
-// Stand-in for ObjectBox: marks the long id field of an entity (0 = new, assigned on put).
+// Stand-in for ObjectBox: marks the long id field of an entity.
 package io.objectbox.annotation;
 
 import java.lang.annotation.ElementType;

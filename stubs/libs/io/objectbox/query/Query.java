@@ -12,10 +12,6 @@ public class Query<T> {
         this.box = box;
     }
 
-    public List<T> find() {
-        return box.getAll();
-    }
-
     public T findFirst() {
         List<T> all = box.getAll();
         return all.isEmpty() ? null : all.get(0);

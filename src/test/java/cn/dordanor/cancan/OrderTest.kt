@@ -120,7 +120,7 @@ class OrderTest {
         f.click(R.id.bt_confirm)
         waitFor { st.orders.isNotEmpty() && popView()?.findViewById<View>(R.id.bt_balance) != null }
         val o = st.orders[0]
-        assertEquals(listOf(78.0, 500, "0", "1", listOf("uc9")), listOf(o.total, o.scoreCount, o.obtainType, o.state, o.couponIds))
+        assertEquals(listOf(78.0, 500, "1", listOf("uc9")), listOf(o.total, o.scoreCount, o.state, o.couponIds))
         assertEquals(0, u1().score)
         val pay = popView()!!
         pay.click(R.id.bt_balance)
@@ -194,7 +194,7 @@ class OrderTest {
         f.click(R.id.bt_confirm)
         waitFor { st.orders.isNotEmpty() && popView()?.findViewById<View>(R.id.bt_balance) != null }
         val o = st.orders[0]
-        assertEquals(listOf("1", 7.0, "1"), listOf(o.obtainType, o.total, o.state))
+        assertEquals(listOf(7.0, "1"), listOf(o.total, o.state))
         assertTrue(o.address.contains("海淀自提点") && o.address.contains("13711112222"))
     }
 

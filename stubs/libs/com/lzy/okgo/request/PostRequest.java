@@ -73,8 +73,8 @@ public class PostRequest<T> {
 
     private static <T> void deliver(AbsCallback<T> callback, T body, Throwable error) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (error == null) callback.onSuccess(new Response<>(body, null));
-            else callback.onError(new Response<T>(null, error));
+            if (error == null) callback.onSuccess(new Response<>(body));
+            else callback.onError(new Response<T>(null));
             callback.onFinish();
         });
     }

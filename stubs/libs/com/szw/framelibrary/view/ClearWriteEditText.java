@@ -8,10 +8,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
 public class ClearWriteEditText extends EditText {
-    public ClearWriteEditText(Context context) {
-        super(context);
-    }
-
     public ClearWriteEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

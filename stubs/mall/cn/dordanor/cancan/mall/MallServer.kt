@@ -95,7 +95,7 @@ class MallServer private constructor() {
                 if (head.contains("filename=")) files[name] = bytes else fields[name] = String(bytes, Charsets.UTF_8)
             }
         } else {
-            (listOfNotNull(ex.requestURI.rawQuery) + String(body, Charsets.UTF_8)).flatMap { it.split('&') }.filter { it.isNotEmpty() }.forEach {
+            String(body, Charsets.UTF_8).split('&').filter { it.isNotEmpty() }.forEach {
                 val kv = it.split('=', limit = 2)
                 fields[URLDecoder.decode(kv[0], "UTF-8")] = URLDecoder.decode(kv.getOrElse(1) { "" }, "UTF-8")
             }
@@ -250,7 +250,7 @@ class MallServer private constructor() {
             val from = if (isVip(u) && u.vipExpire.isNotEmpty()) LocalDate.parse(u.vipExpire) else LocalDate.now()
             u.vip = true
             u.vipExpire = from.plusMonths(opt.months.toLong()).toString()
-        } else state.orders.find { it.id == p.ref && it.state == "1" }?.let { it.state = "2"; it.paidDate = now() }
+        } else state.orders.find { it.id == p.ref && it.state == "1" }?.state = "2"
     }
 
     // ---------- routes: path after TGApi/, lower case, without .aspx ----------
@@ -283,7 +283,7 @@ class MallServer private constructor() {
         },
         "account/inputinfo" to { r ->
             val u = user(r, "id")
-            u.name = r.need("name"); u.gender = r["gender"]; u.birthday = r["birthday"]; u.idcardNum = r.need("idcardNum")
+            u.name = r.need("name"); u.idcardNum = r.need("idcardNum")
             null
         },
         "tool/opencitylist" to { _ -> state.cities.map { obj("id" to it.id, "name" to it.name) } },
@@ -387,21 +387,6 @@ class MallServer private constructor() {
             if (item != null) item.count = total else state.cart.add(CartItem(id("sc"), u.id, g.sid, g.id, sku?.id ?: "", n))
             null
         },
-        "store/shopcarremove" to { r ->
-            val u = user(r)
-            val ids = r.need("scid").split(',')
-            if (!state.cart.removeIf { it.uid == u.id && it.id in ids }) fail("购物车商品不存在", 404)
-            null
-        },
-        "store/shopcareditcount" to { r ->
-            val u = user(r)
-            val item = state.cart.find { it.uid == u.id && it.id == r.need("scid") } ?: fail("购物车商品不存在", 404)
-            val g = goods(item.gid)
-            val n = r.need("count").toIntOrNull()?.takeIf { it > 0 } ?: fail("数量有误")
-            if (n > (g.skuOf(item.skuId)?.stock?.toIntOrNull() ?: g.stockAll())) fail("库存不足")
-            item.count = n
-            null
-        },
         "store/shopcarlist" to { r ->
             val u = user(r)
             val items = state.cart.filter { it.uid == u.id }
@@ -463,7 +448,7 @@ class MallServer private constructor() {
             val lines = shops.flatMap { it.lines }
             val o = Order(id("O"), u.id, "1", shops.joinToString(",") { it.shop.name },
                 ArrayList(lines.map { OrderGoods(it.g.id, it.sku?.id ?: "", it.sku?.name ?: "", it.g.name, it.g.imgUrl, m(it.price), it.count) }),
-                total, sc, ArrayList(totals.mapNotNull { it.second?.id }), address, if (pickup) "1" else "0", now())
+                total, sc, ArrayList(totals.mapNotNull { it.second?.id }), address, now())
             totals.forEach { it.second?.used = true }
             if (sc > 0) { u.score -= sc; record(state.scoreRecords, u, "订单${o.id}抵扣", score = "-$sc") }
             state.cart.removeIf { c -> c.uid == u.id && lines.any { it.g.id == c.gid && (it.sku?.id ?: "") == c.skuId } }
@@ -505,7 +490,7 @@ class MallServer private constructor() {
             if (u.balance + 1e-9 < o.total) fail("余额不足")
             u.balance -= o.total
             record(state.balanceRecords, u, "订单${o.id}支付", "-" + m(o.total))
-            o.state = "2"; o.paidDate = now()
+            o.state = "2"
             o.goods.forEach { og -> state.goods.find { it.id == og.gid }?.let { it.saleCount += og.count } }
             null
         },
@@ -518,11 +503,6 @@ class MallServer private constructor() {
             val o = payableOrder(r)
             wxSign(pending(user(r), "order", o.id, o.total)).apply { put("oid", o.id) }
         },
-        "store/orderpaycheck" to { r ->
-            val o = order(r)
-            state.payments.filter { it.kind == "order" && it.ref == o.id }.forEach { settle(it) }
-            obj("payState" to if (o.state == "1" || o.state == "6") "0" else "1", "payMoney" to m(o.total), "paySuccessDate" to o.paidDate)
-        },
         "account/main" to { r -> userJson(user(r)) },
         "account/modifyuserinfo" to { r ->
             val u = user(r)
@@ -530,8 +510,6 @@ class MallServer private constructor() {
             when {
                 file != null -> u.header = "${url}img/upload/${id("h")}.jpg"
                 r.fields.containsKey("name") -> u.name = r.need("name")
-                r.fields.containsKey("gender") -> u.gender = r["gender"]
-                r.fields.containsKey("birthday") -> u.birthday = r["birthday"]
                 else -> fail("没有可修改的信息")
             }
             if (file != null) u.header else r.fields.filterKeys { it != "uid" }.values.firstOrNull() ?: ""
@@ -617,7 +595,7 @@ class MallServer private constructor() {
                 val gid = j.gid.takeUnless { it.isNullOrEmpty() } ?: j.id ?: ""
                 if (o.goods.none { it.gid == gid }) fail("评价的商品不在订单中")
                 val score = j.score?.toIntOrNull()?.takeIf { it in 1..5 } ?: fail("评分有误")
-                state.comments.add(0, Comment(id("cm"), gid, u.id, o.id, score.toString(), j.content ?: "", today(), ArrayList(j.images ?: listOf())))
+                state.comments.add(0, Comment(id("cm"), gid, u.id, score.toString(), j.content ?: "", today(), ArrayList(j.images ?: listOf())))
             }
             o.state = "5"
             null
@@ -692,8 +670,8 @@ class MallServer private constructor() {
     private fun collect(r: Req, list: ArrayList<Mark>, ref: String): Any? {
         val u = user(r)
         when (r.need("action")) {
-            "1", "add" -> if (list.none { it.uid == u.id && it.ref == ref }) list.add(0, Mark(u.id, ref, today()))
-            "0", "cancel" -> list.removeIf { it.uid == u.id && it.ref == ref }
+            "1" -> if (list.none { it.uid == u.id && it.ref == ref }) list.add(0, Mark(u.id, ref, today()))
+            "0" -> list.removeIf { it.uid == u.id && it.ref == ref }
             else -> fail("action有误")
         }
         return null

@@ -21,7 +21,7 @@ data class Goods(
     var isLimitGoods: String = "0", var limitCount: String = "", var isDelete: String = "0", var sku: ArrayList<Sku> = arrayListOf()
 )
 data class Comment(
-    var id: String = "", var gid: String = "", var uid: String = "", var oid: String = "", var score: String = "5",
+    var id: String = "", var gid: String = "", var uid: String = "", var score: String = "5",
     var content: String = "", var date: String = "", var images: ArrayList<String> = arrayListOf()
 )
 data class Coupon(var id: String = "", var sid: String = "", var money: String = "", var limie: String = "", var validityPeriod: String = "")
@@ -29,7 +29,7 @@ data class UserCoupon(var id: String = "", var uid: String = "", var cpid: Strin
 data class MallUser(
     var id: String = "", var phone: String = "", var pwd: String = "", var name: String = "", var header: String = "",
     var balance: Double = 0.0, var score: Int = 0, var vip: Boolean = false, var vipExpire: String = "", var unionid: String = "",
-    var gender: String = "", var birthday: String = "", var idcardNum: String = "", var payPwd: String = ""
+    var idcardNum: String = "", var payPwd: String = ""
 )
 data class Address(
     var id: String = "", var uid: String = "", var name: String = "", var phone: String = "", var location: String = "",
@@ -42,7 +42,7 @@ data class OrderGoods(var gid: String = "", var skuId: String = "", var skuName:
 data class Order(
     var id: String = "", var uid: String = "", var state: String = "1", var sname: String = "", var goods: ArrayList<OrderGoods> = arrayListOf(),
     var total: Double = 0.0, var scoreCount: Int = 0, var couponIds: ArrayList<String> = arrayListOf(), var address: String = "",
-    var obtainType: String = "0", var date: String = "", var paidDate: String = ""
+    var date: String = ""
 )
 
 /** A pending Alipay / WeChat payment (kind "order" or "vip"); only test code sets paid. */

@@ -105,13 +105,13 @@ object Urls {
     val shopCarAdd: String = "${url}TGApi/Store/ShopCarAdd.aspx"
 
     /** 删除购物车中商品*/
-    val deleteShopCar: String = "${url}TGApi/Store/ShopCarRemove.aspx"
+    val DeleteShopCar: String = "${url}TGApi/Store/ShopCarRemove.aspx"
 
     /** 购物车列表*/
     val shopCarList: String = "${url}TGApi/Store/ShopCarList.aspx"
 
     /** 编辑购物车*/
-    val editShopCar: String = "${url}TGApi/Store/ShopCarEditCount.aspx"
+    val EditShopCar: String = "${url}TGApi/Store/ShopCarEditCount.aspx"
 
     /** 清除购物车已显示删除商品*/
     val clearDeleteGoods: String = "${url}App/ShopCar/Reality/ClearDeleteGoods.aspx"
@@ -139,19 +139,19 @@ object Urls {
 
     /*支付密码*/
     /** 支付验证码*/
-    val payPwdCodeVerify: String = "${url}TGApi/Account/PayPwd/PayPwdCodeVerify.aspx"
+    val PayPwdCodeVerify: String = "${url}TGApi/Account/PayPwd/PayPwdCodeVerify.aspx"
 
     /** 是否设置支付密码*/
     val isSetPayPwd: String = "${url}TGApi/Account/PayPwd/IsSetPayPwd.aspx"
 
     /** 设置支付密码*/
-    val setPayPwd: String = "${url}TGApi/Account/PayPwd/SetPayPwd.aspx"
+    val SetPayPwd: String = "${url}TGApi/Account/PayPwd/SetPayPwd.aspx"
 
     /** 验证支付密码*/
-    val payPwdVerify: String = "${url}TGApi/Account/PayPwd/PayPwdVerify.aspx"
+    val PayPwdVerify: String = "${url}TGApi/Account/PayPwd/PayPwdVerify.aspx"
 
     /** 修改支付密码*/
-    val modifyPayPwd: String = "${url}TGApi/Account/PayPwd/ModifyPayPwd.aspx"
+    val ModifyPayPwd: String = "${url}TGApi/Account/PayPwd/ModifyPayPwd.aspx"
 
     /** 修改登录密码*/
     val modifyLoginPwd: String = "${url}TGApi/Account/ModifyLoginPwd.aspx"
@@ -170,7 +170,7 @@ object Urls {
     val orderBalancePay: String = "${url}TGApi/Store/OrderBalancePay.aspx"
 
     /** 订单支付状态*/
-    val orderPayCheck: String = "${url}TGApi/Store/OrderPayCheck.aspx"
+    val OrderPayCheck: String = "${url}TGApi/Store/OrderPayCheck.aspx"
 
     //    个人中心--------------------------------------
     /** 个人信息*/
@@ -180,10 +180,10 @@ object Urls {
     val modifyUserInfo: String = "${url}TGApi/Account/ModifyUserInfo.aspx"
 
     /** 帮助列表*/
-    val helpList: String = "${url}Mobile/HelpList.aspx"
+    val HelpList: String = "${url}Mobile/HelpList.aspx"
 
     /** 关于我们*/
-    val aboutUS: String = "${url}Mobile/AboutUS.aspx"
+    val AboutUS: String = "${url}Mobile/AboutUS.aspx"
 
     /** 最低充值金额*/
     val leastRecharge: String = "${url}TGApi/Account/LeastRecharge.aspx"
@@ -200,10 +200,10 @@ object Urls {
 
     //    充值-----------------------------------------
     /** 支付宝支付签名*/
-    val rechargeAliPay: String = "${url}TGApi/Account/RechargeAliPay/Signature.aspx"
+    val RechargeAliPay: String = "${url}TGApi/Account/RechargeAliPay/Signature.aspx"
 
     /** 微信支付签名*/
-    val rechargeWeChatPay: String = "${url}TGApi/Account/RechargeWeChatPay/Signature.aspx"
+    val RechargeWeChatPay: String = "${url}TGApi/Account/RechargeWeChatPay/Signature.aspx"
 
     //    优惠券-----------------------------------------
     /** 各状态优惠券数量*/
@@ -243,7 +243,7 @@ object Urls {
     val myOrderDelete: String = "${url}TGApi/Account/Order/MyOrderDelete.aspx"
 
     /** 申请退款*/
-    val myOrderRefund: String = "${url}TGApi/Account/Order/MyOrderRefund.aspx"
+    val MyOrderRefund: String = "${url}TGApi/Account/Order/MyOrderRefund.aspx"
 
     /** 确认收货*/
     val myOrderConfirm: String = "${url}TGApi/Account/Order/MyOrderConfirm.aspx"
@@ -268,7 +268,7 @@ object Urls {
     val invite: String = "${url}Mobile/invite.aspx?"
 
     /** 消息*/
-    val message: String = "${url}/Mobile/Message.aspx?userId="
+    val Message: String = "${url}/Mobile/Message.aspx?userId="
 
 
     /** 店铺搜索*/
@@ -278,7 +278,7 @@ object Urls {
     val rechargeOption = "${url}TGApi/Tool/RechargeOption.aspx"
 
     /** 充值服务H5*/
-    val service_Recharge = "${url}Mobile/Service_Recharge.aspx"
+    val Service_Recharge = "${url}Mobile/Service_Recharge.aspx"
 
     /** 店铺列表*/
     val subShopList: String = "${url}TGApi/Store/SubShopList.aspx"

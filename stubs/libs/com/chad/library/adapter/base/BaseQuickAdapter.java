@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,20 +63,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mHandler.removeCallbacks(mLoadMore);
         mLoadStatus = LOAD_DEFAULT;
         mLastAnimated = -1;
-        notifyDataSetChanged();
-    }
-
-    public void addData(T item) {
-        mData.add(item);
         notifyDataSetChanged();
     }
 
@@ -88,11 +78,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(int position, Collection<? extends T> items) {
         mData.addAll(position, items);
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
         notifyDataSetChanged();
     }
 
@@ -245,7 +230,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore() {
-        if (mLoadMoreListener != null && (mLoadStatus == LOAD_DEFAULT || mLoadStatus == LOAD_FAIL)) requestLoadMore();
+        if (mLoadMoreListener != null && mLoadStatus == LOAD_DEFAULT) requestLoadMore();
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -295,14 +280,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     return isSpecial(getItemViewType(position)) ? grid.getSpanCount() : 1;
                 }
             });
-        }
-    }
-
-    @Override
-    public void onViewAttachedToWindow(K holder) {
-        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        if (isSpecial(holder.getItemViewType()) && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 

@@ -56,6 +56,6 @@ class GoodsConfirmMainActivity : BaseActivity() {
     // Request 300 is started from this activity by the pops; the fragments' own requests reach them through super.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 300) mFragments.filter { it.view != null }.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        if (requestCode == 300) mFragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 }
