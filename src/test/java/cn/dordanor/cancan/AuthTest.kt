@@ -136,12 +136,14 @@ class AuthTest {
 
     @Test
     fun settingChangesPassword() {
-        TestApp.login()
+        val l = open(LoginActivity::class.java)
+        l.type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); l.click(R.id.bt_login); done()
         val a = open(SettingActivity::class.java)
         a.type(R.id.ed1 to "000000", R.id.ed2 to "111111"); a.click(R.id.btSubmit); done()
         assertEquals("原密码错误", toast); assertFalse(a.isFinishing)
         a.type(R.id.ed1 to "123456"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals(SZWUtils.getMd5Pwd("111111"), mall.state.users[0].pwd)
+        assertEquals(u1 to "111111", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
     }
 
     @Test

@@ -78,6 +78,8 @@ class GoodsTest {
         val adapter = special.findViewById<RecyclerView>(R.id.mRecyclerView).adapter as BaseQuickAdapter<*, *>
         waitFor { adapter.data.isNotEmpty() }
         assertEquals(listOf("g1", "g2"), ids(adapter))
+        val r = row(special.findViewById(R.id.mRecyclerView), 0)
+        assertEquals(listOf("500g", "1条好评"), listOf(r.text(R.id.tv_spec), r.text(R.id.tv_goodCommentCount)))
     }
 
     @Test
@@ -241,6 +243,8 @@ class GoodsTest {
         waitFor { s.mAdapter.data.size == 4 }
         assertEquals("鲜果坊", s.findViewById<TextView>(R.id.mTitle).text.toString())
         assertEquals(s.getString(R.string.sb_shop_head, "鲜果坊", "4"), s.findViewById<TextView>(R.id.tvHead).text.toString())
+        click(s.findViewById(R.id.tvHead))
+        assertEquals(ShopDetailsActivity::class.java.name, target(s))
     }
 
     @Test

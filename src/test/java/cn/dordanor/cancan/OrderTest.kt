@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.Switch
 import cn.dordanor.cancan.TestApp.Companion.call
 import cn.dordanor.cancan.TestApp.Companion.click
+import cn.dordanor.cancan.TestApp.Companion.done
 import cn.dordanor.cancan.TestApp.Companion.lay
 import cn.dordanor.cancan.TestApp.Companion.login
 import cn.dordanor.cancan.TestApp.Companion.mall
@@ -83,10 +84,10 @@ class OrderTest {
         val rv = act2.findViewById<RecyclerView>(R.id.cartRecycler)
         waitFor { rows(rv).flatMap { texts(it) }.containsAll(listOf("鲜果坊", "有机青菜", "粮油铺", "东北大米")) }
         st.goods.first { it.id == "g1" }.isDelete = "1"
-        assertNotNull(call<NetEntity<Void>> { DataCtrlClass.clearCartListPassData(act2, it) })
-        assertEquals(listOf("g5"), st.cart.map { it.gid })
         val cart = tab<CartFragment>(2).second.view!!
         waitFor { rows(cart.findViewById(R.id.cartRecycler)).flatMap { texts(it) }.containsAll(listOf("粮油铺", "东北大米")) }
+        assertFalse(rows(cart.findViewById(R.id.cartRecycler)).flatMap { texts(it) }.contains("有机青菜"))
+        assertEquals(listOf("g5"), st.cart.map { it.gid })
     }
 
     @Test
@@ -135,6 +136,7 @@ class OrderTest {
         pay.click(R.id.bt_balance)
         waitFor { o.state == "2" }
         assertEquals(122.0, u1().balance, 1e-6)
+        waitFor { act.isFinishing }
     }
 
     @Test
@@ -196,6 +198,29 @@ class OrderTest {
         val o = st.orders[0]
         assertEquals(listOf("1", 7.0, "1"), listOf(o.obtainType, o.total, o.state))
         assertTrue(o.address.contains("海淀自提点") && o.address.contains("13711112222"))
+    }
+
+    @Test
+    fun pickupTakesThePointsOffered() {
+        login()
+        val f = confirm(1, "s1", "g1", "k11", 1).frag<GoodsConfirmFragment2>().view!!
+        waitFor { f.text(R.id.tv_name) == "东城自提点" }
+        done()
+        f.findViewById<Switch>(R.id.accumulatePoints).isChecked = true
+        f.findViewById<EditText>(R.id.tv_phone).setText("13711112222")
+        f.click(R.id.bt_confirm)
+        waitFor { st.orders.isNotEmpty() }
+        assertEquals(listOf(0.0, 350), listOf(st.orders[0].total, st.orders[0].scoreCount))
+    }
+
+    @Test
+    fun commitRefusesCountBeyondLimit() {
+        login()
+        val f = confirm(0, "s1", "g4", "k41", 3).frag<GoodsConfirmFragment1>().view!!
+        waitFor { f.text(R.id.tv_userName) == "张三" }
+        f.click(R.id.bt_confirm)
+        waitFor { toast() == "每人限购2件" }
+        assertTrue(st.orders.isEmpty())
     }
 
     @Test

@@ -155,7 +155,8 @@ class MallServer private constructor() {
         "id" to g.id, "gid" to g.id, "name" to g.name, "title" to g.name, "unit" to g.unit, "imgUrl" to g.imgUrl, "describe" to g.describe,
         "price" to g.price, "marketprice" to g.marketprice, "oldprice" to g.oldprice, "imgUrls" to g.imgUrls, "marks" to g.marks,
         "freight" to state.shops.find { it.id == g.sid }?.freight, "saleCount" to g.saleCount.toString(), "stock" to g.stockAll().toString(),
-        "isLimitGoods" to g.isLimitGoods, "LimitCount" to g.limitCount, "isDelete" to g.isDelete,
+        "isLimitGoods" to g.isLimitGoods, "LimitCount" to g.limitCount, "isDelete" to g.isDelete, "weight" to g.weight,
+        "highCount" to state.comments.count { it.gid == g.id && d(it.score) >= 4 }.toString(),
         "isHaveRank" to if (g.sku.isEmpty()) "0" else "1", "shop" to state.shops.find { it.id == g.sid }?.let { shopJson(it) }
     )
 
@@ -215,6 +216,12 @@ class MallServer private constructor() {
         val tid = s.input.transportInfo?.find { it.isCheck }?.transportId
         val trans = if (pickup) 0.0 else s.shop.transports.find { it.id == tid }?.let { d(it.money) } ?: d(s.shop.freight)
         return maxOf(0.0, s.sum - (uc?.let { d(cp(it)?.money) } ?: 0.0) + trans) to uc
+    }
+
+    /** Refuses [n] of [g] beyond its stock or its limit per person. */
+    private fun checkCount(g: Goods, sku: Sku?, n: Int) {
+        if (n > (sku?.stock?.toIntOrNull() ?: g.stockAll())) fail("库存不足")
+        if (g.isLimitGoods == "1" && n > (g.limitCount.toIntOrNull() ?: 0)) fail("每人限购${g.limitCount}件")
     }
 
     /** 100 points = 1 yuan, at most the order total. */
@@ -382,8 +389,7 @@ class MallServer private constructor() {
             val n = r.need("count").toIntOrNull()?.takeIf { it > 0 } ?: fail("数量有误")
             val item = state.cart.find { it.uid == u.id && it.gid == g.id && it.skuId == (sku?.id ?: "") }
             val total = n + (item?.count ?: 0)
-            if (total > (sku?.stock?.toIntOrNull() ?: g.stockAll())) fail("库存不足")
-            if (g.isLimitGoods == "1" && total > (g.limitCount.toIntOrNull() ?: 0)) fail("每人限购${g.limitCount}件")
+            checkCount(g, sku, total)
             if (item != null) item.count = total else state.cart.add(CartItem(id("sc"), u.id, g.sid, g.id, sku?.id ?: "", n))
             null
         },
@@ -442,7 +448,7 @@ class MallServer private constructor() {
         },
         "store/confirmorderscore" to { r ->
             val u = user(r)
-            scoreJson(scoreMoney(u, lines(u, r).sumOf { shopTotal(u, it, false).first }))
+            scoreJson(scoreMoney(u, lines(u, r).sumOf { shopTotal(u, it, true).first })) // without delivery, as a pickup commit takes it
         },
         "store/confirmordercommit" to { r ->
             val u = user(r)
@@ -461,6 +467,7 @@ class MallServer private constructor() {
             val total = Math.round(maxOf(0.0, base - sc / 100.0) * 100) / 100.0
             if (abs(total - d(r.need("total"))) > 0.011) fail("订单金额有误,应付${m(total)}")
             val lines = shops.flatMap { it.lines }
+            lines.forEach { checkCount(it.g, it.sku, it.count) }
             val o = Order(id("O"), u.id, "1", shops.joinToString(",") { it.shop.name },
                 ArrayList(lines.map { OrderGoods(it.g.id, it.sku?.id ?: "", it.sku?.name ?: "", it.g.name, it.g.imgUrl, m(it.price), it.count) }),
                 total, sc, ArrayList(totals.mapNotNull { it.second?.id }), address, if (pickup) "1" else "0", now())

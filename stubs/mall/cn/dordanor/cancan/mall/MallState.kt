@@ -18,7 +18,7 @@ data class Goods(
     var price: String = "", var marketprice: String = "", var oldprice: String = "", var stock: String = "0", var saleCount: Int = 0,
     var tid: String = "", var gcatid: String = "", var sid: String = "", var cateId: String = "",
     var specials: ArrayList<String> = arrayListOf(), var vip: Boolean = false, var vipSpecial: String = "",
-    var isLimitGoods: String = "0", var limitCount: String = "", var isDelete: String = "0", var sku: ArrayList<Sku> = arrayListOf()
+    var isLimitGoods: String = "0", var limitCount: String = "", var weight: String = "", var isDelete: String = "0", var sku: ArrayList<Sku> = arrayListOf()
 )
 data class Comment(
     var id: String = "", var gid: String = "", var uid: String = "", var oid: String = "", var score: String = "5",

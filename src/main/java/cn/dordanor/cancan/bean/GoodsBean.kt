@@ -23,7 +23,7 @@ open class GoodsBean {
     var price = ""
     var marketprice = ""//市场价
     var oldprice = ""//原价
-    var highCount = ""//最高购买数量
+    var highCount = ""//好评数
     var imgUrls = arrayListOf<String>()
     var marks = arrayListOf<String>()//商品标签
     var freight = ""//配送费用

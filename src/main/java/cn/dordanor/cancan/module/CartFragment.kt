@@ -67,7 +67,7 @@ class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
     private fun reload() {
         currentPage = 1
-        load()
+        DataCtrlClass.clearCartListPassData(activity) { load() }
     }
 
     override fun onLoadMoreRequested() = load()

@@ -4,6 +4,7 @@ import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 
 import com.szw.framelibrary.base.BaseActivity
+import com.szw.framelibrary.config.PreferencesService
 
 import kotlinx.android.synthetic.main.activity_simple_form.*
 
@@ -19,7 +20,12 @@ class SettingActivity : BaseActivity() {
         ed3.field(0)
         ed4.field(0)
         btSubmit.setOnClickListener {
-            DataCtrlClass.changeAccountPwd(this, ed1.text.toString(), ed2.text.toString()) { if (it != null) finish() }
+            DataCtrlClass.changeAccountPwd(this, ed1.text.toString(), ed2.text.toString()) {
+                if (it != null) {
+                    PreferencesService.saveAccount(this, PreferencesService.getAccountKey(this), ed2.text.toString())
+                    finish()
+                }
+            }
         }
     }
 }

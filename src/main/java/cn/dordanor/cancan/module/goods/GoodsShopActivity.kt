@@ -1,5 +1,6 @@
 package cn.dordanor.cancan.module.goods
 
+import android.content.Intent
 import android.view.View
 
 import cn.dordanor.cancan.DataCtrlClass
@@ -17,6 +18,7 @@ class GoodsShopActivity : SimpleListActivity<MainItemBean>() {
 
     override fun init() {
         super.init()
+        tvHead.setOnClickListener { startActivity(Intent(this, ShopDetailsActivity::class.java)) }
         DataCtrlClass.goodsShopData(this, shopId) {
             if (it != null) {
                 mTitle.text = it.name

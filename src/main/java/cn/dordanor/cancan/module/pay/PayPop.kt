@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 import razerdp.basepopup.BasePopupWindow
 
-/** Pays order `oid` by balance, Alipay or WeChat; the listener runs once an answer says paid. */
+/** Pays order `oid` by balance, Alipay or WeChat; once an answer says paid, the listener runs and the activity finishes. */
 class PayPop(private val activity: Activity?, private val listener: () -> Unit) : BasePopupWindow(activity), View.OnClickListener {
     private lateinit var inflate: View
     private var oid = ""
@@ -103,6 +103,7 @@ class PayPop(private val activity: Activity?, private val listener: () -> Unit) 
         toast(context.getString(R.string.pay_success))
         dismiss()
         listener()
+        activity?.finish()
     }
 
     private fun toast(msg: String?) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
