@@ -18,8 +18,12 @@ import cn.dordanor.cancan.module.login.RegisterActivity
 import cn.dordanor.cancan.module.login.WXBindActivity
 import cn.dordanor.cancan.module.mine.EditUserInfoActivity
 import cn.dordanor.cancan.utils.SZWUtils
+import cn.dordanor.cancan.wxapi.WXEntryActivity
 import com.szw.framelibrary.app.MyApplication
 import com.szw.framelibrary.config.PreferencesService
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -87,14 +92,21 @@ class AuthTest {
         assertTrue(c.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_CANCELED, shadowOf(c).resultCode)
     }
 
+    /** Plays WeChat: its login answer [code] goes to WXEntryActivity above LoginActivity, which then resumes. */
+    private fun weChatLogin(code: String): LoginActivity {
+        val c = Robolectric.buildActivity(LoginActivity::class.java).setup().pause()
+        val wx: IWXAPIEventHandler = open(WXEntryActivity::class.java)
+        wx.onResp(SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code })
+        assertTrue((wx as Activity).isFinishing)
+        c.resume(); done()
+        return c.get()
+    }
+
     @Test
     fun weChatCodeOpensBindThenCodeBindsAndLogsIn() {
         mall.state.wxCodes["c1"] = "un1"
-        Constant.WeChat_Code = "c1"; Constant.WeChatLoginState = 1
-        val login = open(LoginActivity::class.java); done()
-        val next = shadowOf(login).nextStartedActivity
+        val next = shadowOf(weChatLogin("c1")).nextStartedActivity
         assertEquals(WXBindActivity::class.java.name to "un1", next.component!!.className to next.getStringExtra("unionid"))
-        Constant.WeChat_Code = ""
 
         val a = open(WXBindActivity::class.java, next)
         a.type(R.id.ed_phone to "12"); a.click(R.id.bt_code)
@@ -108,6 +120,14 @@ class AuthTest {
         a.click(R.id.bt_register); done()
         assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
         assertEquals("u1" to "un1", MyApplication.loginUserId to mall.state.users[0].unionid)
+    }
+
+    @Test
+    fun weChatBoundCodeLogsInBoundUser() {
+        open(LoginActivity::class.java).apply { type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); click(R.id.bt_login) }; done()
+        mall.state.wxCodes["c2"] = "un2"
+        assertTrue(weChatLogin("c2").isFinishing)
+        assertEquals("u2", MyApplication.loginUserId)
     }
 
     @Test

@@ -53,7 +53,7 @@ class TestApp : ToolApplication() {
         fun running() = OkGo.getOkHttpClient().dispatcher().runningCallsCount()
 
         /** Lets every request to the mall answer, and the app's 500 ms follow-ups run. */
-        fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0) }
+        fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0 || !shadowOf(Looper.getMainLooper()).isIdle) }
 
         /** Runs the main looper's due tasks, after letting the clock pass [ms]. */
         fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -22,9 +22,12 @@ import cn.dordanor.cancan.module.member.MemberCenterActivity
 import cn.dordanor.cancan.module.member.OpenMemberActivity
 import cn.dordanor.cancan.module.member.VipSpecialListActivity
 import cn.dordanor.cancan.widget.MyWebActivity
+import cn.dordanor.cancan.wxapi.WXPayEntryActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.hwangjr.rxbus.RxBus
 import com.szw.framelibrary.utils.DialogUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,6 +57,14 @@ class VipTest {
     /** Clicks row [pos] of list [id] and gives the screen it starts. */
     private fun clickRow(a: Activity, id: Int, pos: Int) = click(row(a.findViewById(id), pos)).let { next(a) }
     private fun tap(a: Activity, id: Int) = a.click(id).let { next(a) }
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    /** Plays WeChat: its answer [err] to a payment goes to WXPayEntryActivity, which finishes. */
+    private fun weChatPays(err: Int) {
+        val wx: IWXAPIEventHandler = open(WXPayEntryActivity::class.java)
+        wx.onResp(PayResp().also { it.errCode = err })
+        assertTrue((wx as Activity).isFinishing)
+    }
 
     @Test
     fun memberCenter() {
@@ -97,28 +108,29 @@ class VipTest {
             assertTrue(it.getStringExtra("info")!!.endsWith("Mobile/BuyVip.aspx"))
         }
 
-        a.findViewById<RadioButton>(R.id.rb2).isChecked = true
-        a.click(R.id.click_pay)
-        waitFor { ShadowToast.getTextOfLatestToast() == "没安装微信客户端" }
-
         a.findViewById<RadioButton>(R.id.rb1).isChecked = true
         DialogUtils.dialog = null
         a.click(R.id.click_pay)
         waitFor { DialogUtils.dialog?.isShowing == true }
-        val pay = mall.state.payments.last()
-        assertEquals(listOf("vip", "vo2"), listOf(pay.kind, pay.ref))
+        assertEquals(listOf("vip", "vo2"), mall.state.payments.last().let { listOf(it.kind, it.ref) })
         DialogUtils.dialog!!.findViewById<View>(android.R.id.content).let { assertTrue(texts(it).contains("支付被取消")) }
         DialogUtils.dialog!!.dismiss()
         idle()
         assertFalse(a.isFinishing)
         assertFalse(u1.vip)
 
-        RxBus.get().post("Pay_Finish", "Pay_Finish")
+        a.findViewById<RadioButton>(R.id.rb2).isChecked = true
+        a.click(R.id.click_pay)
+        waitFor { toast() == "没安装微信客户端" }
+        val pay = mall.state.payments.last()
+        weChatPays(BaseResp.ErrCode.ERR_USER_CANCEL)
+        assertEquals(a.getString(R.string.pay_fail), toast()); assertFalse(a.isFinishing)
+        weChatPays(BaseResp.ErrCode.ERR_OK)
         waitFor { a.isFinishing }
         assertFalse(u1.vip || pay.paid)
 
         pay.paid = true
-        RxBus.get().post("Pay_Finish", "Pay_Finish")
+        weChatPays(BaseResp.ErrCode.ERR_OK)
         waitFor { u1.vip }
         assertEquals(LocalDate.now().plusMonths(12).toString(), u1.vipExpire)
     }

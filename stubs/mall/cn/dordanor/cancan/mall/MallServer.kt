@@ -261,8 +261,9 @@ class MallServer private constructor() {
             (100000 + (Math.random() * 900000).toInt()).toString().also { state.codes[phone] = it }
         },
         "account/login" to { r ->
-            val u = byPhone(r.need("phone")) ?: fail("用户不存在", 404)
-            if (u.pwd.isEmpty() || u.pwd != r.need("pwd").lowercase()) fail("密码错误")
+            val bound = state.users.find { r["unionid"].isNotEmpty() && it.unionid == r["unionid"] }
+            val u = bound ?: byPhone(r.need("phone")) ?: fail("用户不存在", 404)
+            if (bound == null && (u.pwd.isEmpty() || u.pwd != r.need("pwd").lowercase())) fail("密码错误")
             if (r["unionid"].isNotEmpty()) u.unionid = r["unionid"]
             userJson(u)
         },
