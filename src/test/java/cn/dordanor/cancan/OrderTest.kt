@@ -149,7 +149,7 @@ class OrderTest {
         f.click(R.id.bt_address)
         pick("李雷")
         assertEquals(listOf("李雷", "北京市海淀区中关村1号"), listOf(f.text(R.id.tv_userName), f.text(R.id.tv_address)))
-        f.click(R.id.bt_address)
+        f.click(R.id.bt_address); done()
         popView()!!.click(R.id.bt_submit)
         val next = shadowOf(act).nextStartedActivityForResult
         assertEquals(AddressAddOrUpdateActivity::class.java.name to 300, next.intent.component!!.className to next.requestCode)

@@ -3,6 +3,7 @@ package cn.dordanor.cancan
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -52,8 +53,9 @@ class TestApp : ToolApplication() {
 
         fun running() = OkGo.getOkHttpClient().dispatcher().runningCallsCount()
 
-        /** Lets every request to the mall answer, and the app's 500 ms follow-ups run. */
-        fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0 || !shadowOf(Looper.getMainLooper()).isIdle) }
+        /** Lets every request to the mall answer, and the app's 500 ms follow-ups run (also those an answer schedules late). */
+        fun done() { do { waitFor { idle(100); running() == 0 }; idle(600) } while (running() > 0 || followUp()) }
+        private fun followUp() = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis().let { it != 0L && it <= SystemClock.uptimeMillis() + 500 }
 
         /** Runs the main looper's due tasks, after letting the clock pass [ms]. */
         fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
