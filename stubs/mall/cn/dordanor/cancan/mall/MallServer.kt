@@ -108,6 +108,8 @@ class MallServer private constructor() {
     private fun id(prefix: String) = prefix + (++state.seq)
     private fun m(x: Double) = String.format(Locale.ROOT, "%.2f", x)
     private fun d(s: String?) = s?.toDoubleOrNull() ?: 0.0
+    /** A good comment: 4 stars or more. */
+    private fun good(c: Comment) = d(c.score) >= 4
     private fun today() = LocalDate.now().toString()
     private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
     private fun <T> List<T>.page(r: Req) = drop((r.page - 1) * PAGE).take(PAGE)
@@ -156,7 +158,7 @@ class MallServer private constructor() {
         "price" to g.price, "marketprice" to g.marketprice, "oldprice" to g.oldprice, "imgUrls" to g.imgUrls, "marks" to g.marks,
         "freight" to state.shops.find { it.id == g.sid }?.freight, "saleCount" to g.saleCount.toString(), "stock" to g.stockAll().toString(),
         "isLimitGoods" to g.isLimitGoods, "LimitCount" to g.limitCount, "isDelete" to g.isDelete, "weight" to g.weight,
-        "highCount" to state.comments.count { it.gid == g.id && d(it.score) >= 4 }.toString(),
+        "highCount" to state.comments.count { it.gid == g.id && good(it) }.toString(),
         "isHaveRank" to if (g.sku.isEmpty()) "0" else "1", "shop" to state.shops.find { it.id == g.sid }?.let { shopJson(it) }
     )
 
@@ -356,14 +358,14 @@ class MallServer private constructor() {
         "store/goodsjudgecount" to { r ->
             val c = state.comments.filter { it.gid == goods(r.need("gid")).id }
             fun n(p: (Comment) -> Boolean) = c.count(p).toString()
-            obj("total" to c.size.toString(), "height" to n { d(it.score) >= 4 }, "hasImg" to n { it.images.isNotEmpty() },
+            obj("total" to c.size.toString(), "height" to n(::good), "hasImg" to n { it.images.isNotEmpty() },
                 "middle" to n { d(it.score) == 3.0 }, "low" to n { d(it.score) < 3 })
         },
         "store/goodsjudgelist" to { r ->
             val g = goods(r.need("gid"))
             state.comments.filter { c ->
                 c.gid == g.id && when (r["type"]) {
-                    "2" -> d(c.score) >= 4; "3" -> d(c.score) == 3.0; "4" -> d(c.score) < 3; "5" -> c.images.isNotEmpty(); else -> true
+                    "2" -> good(c); "3" -> d(c.score) == 3.0; "4" -> d(c.score) < 3; "5" -> c.images.isNotEmpty(); else -> true
                 }
             }.page(r).map { commentJson(it) }
         },
