@@ -47,6 +47,10 @@ public abstract class BasePopupWindow {
         return mContext;
     }
 
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        mPopupWindow.setOnDismissListener(listener);
+    }
+
     public boolean isShowing() {
         return mPopupWindow.isShowing();
     }

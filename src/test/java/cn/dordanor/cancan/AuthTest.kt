@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -93,20 +94,23 @@ class AuthTest {
     }
 
     /** Plays WeChat: its login answer [code] goes to WXEntryActivity above LoginActivity, which then resumes. */
-    private fun weChatLogin(code: String): LoginActivity {
+    private fun weChatLogin(code: String): ActivityController<LoginActivity> {
         val c = Robolectric.buildActivity(LoginActivity::class.java).setup().pause()
         val wx: IWXAPIEventHandler = open(WXEntryActivity::class.java)
         wx.onResp(SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code })
         assertTrue((wx as Activity).isFinishing)
         c.resume(); done()
-        return c.get()
+        return c
     }
 
     @Test
     fun weChatCodeOpensBindThenCodeBindsAndLogsIn() {
         mall.state.wxCodes["c1"] = "un1"
-        val next = shadowOf(weChatLogin("c1")).nextStartedActivity
+        val login = weChatLogin("c1")
+        val next = shadowOf(login.get()).nextStartedActivity
         assertEquals(WXBindActivity::class.java.name to "un1", next.component!!.className to next.getStringExtra("unionid"))
+        login.pause().resume(); done()
+        assertNull(shadowOf(login.get()).nextStartedActivity)
 
         val a = open(WXBindActivity::class.java, next)
         a.type(R.id.ed_phone to "12"); a.click(R.id.bt_code)
@@ -126,7 +130,7 @@ class AuthTest {
     fun weChatBoundCodeLogsInBoundUser() {
         open(LoginActivity::class.java).apply { type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); click(R.id.bt_login) }; done()
         mall.state.wxCodes["c2"] = "un2"
-        assertTrue(weChatLogin("c2").isFinishing)
+        assertTrue(weChatLogin("c2").get().isFinishing)
         assertEquals("u2", MyApplication.loginUserId)
     }
 

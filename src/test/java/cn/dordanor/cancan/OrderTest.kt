@@ -21,6 +21,7 @@ import cn.dordanor.cancan.TestApp.Companion.tab
 import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.texts
 import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.TestApp.Companion.weChatPays
 import cn.dordanor.cancan.bean.GoodsBean
 import cn.dordanor.cancan.bean.GoodsCarBean
 import cn.dordanor.cancan.mall.Address
@@ -34,6 +35,7 @@ import cn.dordanor.cancan.module.goods.GoodsConfirmFragment2
 import cn.dordanor.cancan.module.goods.GoodsConfirmMainActivity
 import com.google.gson.Gson
 import com.szw.framelibrary.utils.net.NetEntity
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -130,13 +132,16 @@ class OrderTest {
         waitFor { toast() == act.getString(R.string.pay_fail) }
         pay.click(R.id.bt_wechat)
         waitFor { toast() == act.getString(R.string.pay_no_wechat) }
+        weChatPays(BaseResp.ErrCode.ERR_OK)
+        waitFor { toast() == act.getString(R.string.pay_fail) }
         assertEquals("1", o.state)
-        assertFalse(st.payments.any { it.paid })
-        u1().balance = 200.0
-        pay.click(R.id.bt_balance)
-        waitFor { o.state == "2" }
-        assertEquals(122.0, u1().balance, 1e-6)
-        waitFor { act.isFinishing }
+        assertFalse(st.payments.any { it.paid } || act.isFinishing)
+        assertTrue(popView() === pay)
+        st.payments.last().paid = true
+        weChatPays(BaseResp.ErrCode.ERR_OK)
+        waitFor { toast() == "支付成功" }
+        assertEquals("2", o.state)
+        assertTrue(act.isFinishing && popView() == null)
     }
 
     @Test
@@ -181,7 +186,7 @@ class OrderTest {
     }
 
     @Test
-    fun pickupStorePhoneAndSubmit() {
+    fun pickupStorePhoneSubmitAndBalancePay() {
         login()
         val act = confirm(1, "s1", "g1", "k11", 2)
         assertTrue(act.frag<GoodsConfirmFragment1>().isHidden && !act.frag<GoodsConfirmFragment2>().isHidden)
@@ -198,6 +203,11 @@ class OrderTest {
         val o = st.orders[0]
         assertEquals(listOf(7.0, "1"), listOf(o.total, o.state))
         assertTrue(o.address.contains("海淀自提点") && o.address.contains("13711112222"))
+        u1().balance = 200.0
+        popView()!!.click(R.id.bt_balance)
+        waitFor { o.state == "2" }
+        assertEquals(193.0, u1().balance, 1e-6)
+        waitFor { act.isFinishing }
     }
 
     @Test
@@ -218,6 +228,7 @@ class OrderTest {
         login()
         val f = confirm(0, "s1", "g4", "k41", 3).frag<GoodsConfirmFragment1>().view!!
         waitFor { f.text(R.id.tv_userName) == "张三" }
+        done()
         f.click(R.id.bt_confirm)
         waitFor { toast() == "每人限购2件" }
         assertTrue(st.orders.isEmpty())

@@ -14,10 +14,13 @@ import cn.dordanor.cancan.app.ToolApplication
 import cn.dordanor.cancan.bean.User
 import cn.dordanor.cancan.mall.MallServer
 import cn.dordanor.cancan.module.MainActivity
+import cn.dordanor.cancan.wxapi.WXPayEntryActivity
 import com.flyco.tablayout.CommonTabLayout
 import com.facebook.soloader.SoLoader
 import com.lzy.okgo.OkGo
 import com.szw.framelibrary.app.MyApplication
+import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -92,6 +95,13 @@ class TestApp : ToolApplication() {
 
         /** The content of the popup window showing last, if it shows. */
         fun popView(): View? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView
+
+        /** Plays WeChat: its answer [err] to a payment goes to WXPayEntryActivity, which finishes. */
+        fun weChatPays(err: Int) {
+            val wx: IWXAPIEventHandler = open(WXPayEntryActivity::class.java)
+            wx.onResp(PayResp().also { it.errCode = err })
+            check((wx as Activity).isFinishing)
+        }
 
         /** Calls [f] with a listener and waits for its answer. */
         fun <T> call(f: ((T?) -> Unit) -> Unit): T? {

@@ -14,6 +14,7 @@ import cn.dordanor.cancan.TestApp.Companion.row
 import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.texts
 import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.TestApp.Companion.weChatPays
 import cn.dordanor.cancan.bean.VipGoodsListBean
 import cn.dordanor.cancan.bean.VipOptionListBean
 import cn.dordanor.cancan.mall.Goods
@@ -22,12 +23,9 @@ import cn.dordanor.cancan.module.member.MemberCenterActivity
 import cn.dordanor.cancan.module.member.OpenMemberActivity
 import cn.dordanor.cancan.module.member.VipSpecialListActivity
 import cn.dordanor.cancan.widget.MyWebActivity
-import cn.dordanor.cancan.wxapi.WXPayEntryActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.szw.framelibrary.utils.DialogUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,13 +56,6 @@ class VipTest {
     private fun clickRow(a: Activity, id: Int, pos: Int) = click(row(a.findViewById(id), pos)).let { next(a) }
     private fun tap(a: Activity, id: Int) = a.click(id).let { next(a) }
     private fun toast() = ShadowToast.getTextOfLatestToast()
-
-    /** Plays WeChat: its answer [err] to a payment goes to WXPayEntryActivity, which finishes. */
-    private fun weChatPays(err: Int) {
-        val wx: IWXAPIEventHandler = open(WXPayEntryActivity::class.java)
-        wx.onResp(PayResp().also { it.errCode = err })
-        assertTrue((wx as Activity).isFinishing)
-    }
 
     @Test
     fun memberCenter() {

@@ -513,6 +513,12 @@ class MallServer private constructor() {
             val o = payableOrder(r)
             wxSign(pending(user(r), "order", o.id, o.total)).apply { put("oid", o.id) }
         },
+        "store/orderpaycheck" to { r ->
+            val o = order(r)
+            val ps = state.payments.filter { it.kind == "order" && it.ref == o.id }.ifEmpty { fail("支付单不存在", 404) }
+            ps.forEach { settle(it) }
+            payCheck(ps.find { it.paid } ?: ps.last())
+        },
         "account/main" to { r -> userJson(user(r)) },
         "account/modifyuserinfo" to { r ->
             val u = user(r)
@@ -636,7 +642,8 @@ class MallServer private constructor() {
         },
         "newapi/vipspeciallist" to { r -> city(r); state.vipSpecials },
         "newapi/wxlogin" to { r ->
-            val unionid = state.wxCodes[r.need("code")] ?: fail("微信授权无效")
+            val code = r.need("code")
+            val unionid = state.wxCodes[code]?.takeIf { state.wxUsed.add(code) } ?: fail("微信授权无效") // a code is exchanged once
             obj("id" to (state.users.find { it.unionid == unionid }?.id ?: ""), "unionid" to unionid)
         },
         "newapi/wxbind" to { r ->

@@ -90,4 +90,6 @@ class MallState {
     var codes = hashMapOf<String, String>()
     /** WeChat auth code -> unionid (none here: tests may add one). */
     var wxCodes = hashMapOf<String, String>()
+    /** WeChat auth codes already exchanged by WXLogin. */
+    var wxUsed = hashSetOf<String>()
 }

@@ -9,11 +9,16 @@ import android.widget.Toast
 
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.bean.VipAliPaySignatureBean
+import cn.dordanor.cancan.bean.VipPayCheckBean
 import cn.dordanor.cancan.bean.VipWeChatPaySignatureBean
 import cn.dordanor.cancan.config.Urls
 import cn.dordanor.cancan.utils.okgo.OkDialogCallBack
 
 import com.alipay.sdk.app.PayTask
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import com.hwangjr.rxbus.thread.EventThread
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.Response
 import com.szw.framelibrary.app.MyApplication
@@ -28,7 +33,10 @@ import io.reactivex.schedulers.Schedulers
 
 import razerdp.basepopup.BasePopupWindow
 
-/** Pays order `oid` by balance, Alipay or WeChat; once an answer says paid, the listener runs and the activity finishes. */
+/**
+ * Pays order `oid` by balance, Alipay or WeChat; once an answer says paid, the listener runs and the activity finishes.
+ * While it shows, WeChat's "Pay_Finish" makes it ask the mall for the order's pay state.
+ */
 class PayPop(private val activity: Activity?, private val listener: () -> Unit) : BasePopupWindow(activity), View.OnClickListener {
     private lateinit var inflate: View
     private var oid = ""
@@ -37,6 +45,17 @@ class PayPop(private val activity: Activity?, private val listener: () -> Unit) 
         for (id in intArrayOf(R.id.bt_close, R.id.bt_balance, R.id.bt_alipay, R.id.bt_wechat)) {
             inflate.findViewById<View>(id).setOnClickListener(this)
         }
+        setOnDismissListener { RxBus.get().unregister(this) }
+    }
+
+    override fun showPopupWindow() {
+        if (!isShowing) RxBus.get().register(this)
+        super.showPopupWindow()
+    }
+
+    @Subscribe(tags = [Tag("Pay_Finish")], thread = EventThread.MAIN_THREAD)
+    fun payFinish(tag: String) {
+        post<VipPayCheckBean>(Urls.OrderPayCheck) { if (it.payState == "1") paid() else toast(context.getString(R.string.pay_fail)) }
     }
 
     fun setPrice(price: String) {
