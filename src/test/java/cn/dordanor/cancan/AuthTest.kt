@@ -2,6 +2,8 @@ package cn.dordanor.cancan
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import cn.dordanor.cancan.TestApp.Companion.click
 import cn.dordanor.cancan.TestApp.Companion.done
@@ -120,6 +122,10 @@ class AuthTest {
         a.click(R.id.bt_code); done()
         assertEquals(mall.state.codes[u1], a.text(R.id.ed_code))
         assertTrue(a.text(R.id.bt_code).startsWith("重发("))
+        // A finger's tap during the countdown sends no other code.
+        val code = a.text(R.id.ed_code)
+        a.findViewById<View>(R.id.bt_code).let { b -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { b.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) } }; done()
+        assertEquals(code to code, mall.state.codes[u1] to a.text(R.id.ed_code))
         assertTrue(open(WXBindActivity::class.java, next).text(R.id.bt_code).startsWith("重发("))
         a.click(R.id.bt_register); done()
         assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)

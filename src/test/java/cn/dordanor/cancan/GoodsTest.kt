@@ -12,6 +12,7 @@ import android.widget.TextView
 import cn.dordanor.cancan.TestApp.Companion.call
 import cn.dordanor.cancan.TestApp.Companion.click
 import cn.dordanor.cancan.TestApp.Companion.done
+import cn.dordanor.cancan.TestApp.Companion.idle
 import cn.dordanor.cancan.TestApp.Companion.login
 import cn.dordanor.cancan.TestApp.Companion.mall
 import cn.dordanor.cancan.TestApp.Companion.next
@@ -24,6 +25,7 @@ import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.waitFor
 import cn.dordanor.cancan.adapter.GoodsClassifyTwoAdapter
 import cn.dordanor.cancan.bean.*
+import cn.dordanor.cancan.mall.Comment
 import cn.dordanor.cancan.mall.Goods
 import cn.dordanor.cancan.mall.Sku
 import cn.dordanor.cancan.module.CartActivity
@@ -34,6 +36,7 @@ import cn.dordanor.cancan.module.login.LoginActivity
 import cn.dordanor.cancan.module.search.SearchActivity
 import cn.dordanor.cancan.widget.MyWebActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.flyco.tablayout.CommonTabLayout
 import com.sunfusheng.marqueeview.MarqueeView
 import com.szw.framelibrary.view.preview.PreviewActivity
 import com.zhy.view.flowlayout.TagFlowLayout
@@ -41,6 +44,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -239,6 +243,14 @@ class GoodsTest {
             assertEquals(PreviewActivity::class.java.name, it.component!!.className)
             assertEquals(listOf("http://127.0.0.1/img/cm1.png", "b.png") to 1, it.getStringArrayListExtra(PreviewActivity.PREVIEW_INTENT_IMAGES) to it.getIntExtra(PreviewActivity.PREVIEW_INTENT_POSITION, 0))
         }
+        // A tag tapped while a load-more is pending: its late answer is dropped, no page is skipped.
+        repeat(10) { mall.state.comments.add(Comment("cx$it", "g1", "u2")) }
+        click(row(tags, 0))
+        waitFor { list.data.size == 10 }
+        val all = row(tags, 0)
+        c.onLoadMoreRequested(); all.performClick(); done()
+        c.onLoadMoreRequested(); done()
+        assertEquals(mall.state.comments.filter { it.gid == "g1" }.map { it.id }, list.data.map { (it as CommentBean).id })
         val s = open(GoodsShopActivity::class.java, Intent().putExtra("GoodsShop_Intent_ShopId", "s1"))
         waitFor { s.mAdapter.data.size == 4 }
         assertEquals("鲜果坊", s.findViewById<TextView>(R.id.mTitle).text.toString())
@@ -259,8 +271,10 @@ class GoodsTest {
     @Test
     fun categoryGridPagesOnScrollAndLevelThreeOpensListByName() {
         (1..8).forEach { mall.state.goods.add(Goods("y$it", "更多$it", price = "1.00", tid = "c1", gcatid = "c11")) }
-        val (c, f) = tab<GoodsClassifyFragment1>(1) { done() }
-        val main = c.get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { done() }
+        // Shown, the tab refreshes the grid while the grid's end asks for more; both answer late.
+        synchronized(mall) { main.findViewById<CommonTabLayout>(R.id.mainTabBar).currentTab = 1; idle(100) }
+        val f = main.supportFragmentManager.fragments.filterIsInstance<GoodsClassifyFragment1>().first()
         val more = listOf("g1", "g2", "g3", "g4") + (1..8).map { "y$it" }
         done()
         f.view!!.findViewById<RecyclerView>(R.id.mRecyclerViewTwo).scrollBy(0, 3000)

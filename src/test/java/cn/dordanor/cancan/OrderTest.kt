@@ -167,9 +167,13 @@ class OrderTest {
     @Test
     fun deliveryWithoutAddressAsksForOne() {
         login("u2")
+        st.users.first { it.id == "u2" }.score = 500
         val act = confirm(0, "s1", "g1", "k11", 2)
         val f = act.frag<GoodsConfirmFragment1>().view!!
         waitFor { f.text(R.id.tv_totalPrice) == "¥15.00" }
+        done()
+        f.findViewById<Switch>(R.id.accumulatePoints).isChecked = true
+        assertEquals("¥10.00", f.text(R.id.tv_totalPrice))
         assertEquals(View.VISIBLE, f.findViewById<View>(R.id.lay_noAddress).visibility)
         rows(f.findViewById(R.id.mRecyclerView))[0].click(R.id.rlSbsid)
         assertEquals("请选择地址!", toast())
@@ -183,6 +187,9 @@ class OrderTest {
         shadowOf(act).receiveResult(add, Activity.RESULT_OK, null)
         waitFor { f.text(R.id.tv_userName) == "李四" }
         assertEquals(View.GONE, f.findViewById<View>(R.id.lay_noAddress).visibility)
+        done()
+        // The reload keeps the points the switch still shows.
+        assertEquals("¥10.00", f.text(R.id.tv_totalPrice))
     }
 
     @Test
@@ -213,6 +220,7 @@ class OrderTest {
     @Test
     fun pickupTakesThePointsOffered() {
         login()
+        st.arriveTimes.clear()
         val f = confirm(1, "s1", "g1", "k11", 1).frag<GoodsConfirmFragment2>().view!!
         waitFor { f.text(R.id.tv_name) == "东城自提点" }
         done()

@@ -24,6 +24,7 @@ import cn.dordanor.cancan.module.member.OpenMemberActivity
 import cn.dordanor.cancan.module.member.VipSpecialListActivity
 import cn.dordanor.cancan.widget.MyWebActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.szw.framelibrary.utils.DialogUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.junit.Assert.assertEquals
@@ -134,6 +135,8 @@ class VipTest {
         a.onLoadMoreRequested()
         waitFor { goods.data.size == 13 }
         assertEquals(mall.state.goods.filter { it.vip && it.vipSpecial == "vs1" }.map { it.id }, ids(goods))
+        a.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitFor { goods.data.size == 10 }
         clickRow(a, R.id.rv_VipGoodsList, 1).let {
             assertEquals(GoodsDetailActivity1::class.java.name, it.component!!.className)
             assertEquals("g3", it.getStringExtra(GoodsDetailActivity1.GoodsDetail_Intent_GoodsId))

@@ -26,6 +26,11 @@ public class WebView extends FrameLayout {
         web.loadUrl(url);
     }
 
+    public void destroy() {
+        removeView(web);
+        web.destroy();
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);

@@ -24,7 +24,7 @@ public class GoodsCommentAdapter<T:CommentBean> : BaseQuickAdapter<T, BaseViewHo
             mRatingBar.rating = item.score.toFloat()
             tv_comment_content.text = item.content
             tv_comment_time.text = item.date
-            mRecyclerView.visibility = if (item.images != null && item.images.size > 0) View.VISIBLE else View.GONE
+            mRecyclerView.visibility = if (item.images != null && item.images.any { it != null && it.isNotEmpty() }) View.VISIBLE else View.GONE
             var l = arrayListOf<String> ()
             if (item.images != null && item.images.size > 0) {
                 item.images.forEach {

@@ -61,6 +61,8 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
     var refreshState = Constant.RefreshState.STATE_REFRESH
     // currentPage is the next page to request and starts at 1.
     var currentPage = 1
+    // Counts the grid loads; an answer whose load is no longer the latest is dropped.
+    private var loads = 0
     var tid = ""
     var gcatid = ""
     var sort = ""
@@ -398,18 +400,21 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
         }
 
 
+        val load = ++loads
         context?.let {
             OkGo.post<NetEntity<List<GoodsTypeListBean.Data>>>(Urls.goodsTypeList)
                     .tag(this)
                     .params(params)
                     .execute(object : OkDialogCallBack<NetEntity<List<GoodsTypeListBean.Data>>?>(it) {
                         override fun onSuccess(response: com.lzy.okgo.model.Response<NetEntity<List<GoodsTypeListBean.Data>>?>) {
+                            if (load != loads) return
                             if (response.body()!!.code == 200) {
                                 // data is dereferenced with !!, so a 200 response without a list
                                 // throws here.
                                 Log.e("cs", response.body()!!.data!!.size.toString())
-                                // A refresh replaces the grid; a load-more appends to it.
-                                if (refreshState == Constant.RefreshState.STATE_REFRESH) {
+                                // A refresh, or a load-more that a pending refresh reset to
+                                // page 1, replaces the grid; a later page appends to it.
+                                if (refreshState == Constant.RefreshState.STATE_REFRESH || page == "1") {
                                     //如果是下拉刷新则清空列表
                                     mGoodsClassifyTwoGridAdapter.setNewData(response.body()!!.data)
                                     Log.e("cs", response.body()!!.data!!.size.toString())

@@ -57,9 +57,12 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
 
     private var state: String
 
+    // The constructor state, which a SKU with stock restores.
+    private val normalState = state
+
     init {
         // STATE_NORMAL lives in the companion object, so every new pop overwrites it for all
-        // instances. A SKU with stock restores the state of the most recently constructed pop.
+        // instances; each pop restores its own normalState.
         STATE_NORMAL = state
         this.state = STATE_NORMAL
 
@@ -159,6 +162,7 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
                 poolId = skuBean.id
 
                 if (skuBean.imgUrl.isNotEmpty()) {
+                    image = skuBean.imgUrl
                     inflate.findViewById<SimpleDraweeView>(R.id.img)!!.setImageURI(skuBean.imgUrl)
                 }
 
@@ -191,7 +195,7 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
             // Only a constructor state of GOODS_STATE_NORMAL keeps buying enabled after this
             // reset. An empty stock counts as 0 and switches to STATE_NO_INVENTORY.
             state = if ((stock.toIntOrNull() ?: 0) > 0) {
-                STATE_NORMAL
+                normalState
             } else {
                 STATE_NO_INVENTORY
             }
@@ -361,8 +365,8 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
             R.id.img -> {
                 val intent = Intent(context, PreviewActivity::class.java)
                 val list = ArrayList<String>()
-                // Previews `image`, which holds the first goods image. A SKU image shown in
-                // R.id.img is never stored there.
+                // Previews `image`, which holds the image shown in R.id.img: the first goods
+                // image, or the selected SKU's own image.
                 list.add(image)
                 intent.putExtra(PreviewActivity.PREVIEW_INTENT_IMAGES, list)
                 intent.putExtra(PreviewActivity.PREVIEW_INTENT_SHOW_NUM, false)

@@ -29,6 +29,8 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
     private var position_select: Int = 0
     private var refreshState = 0//0是下拉刷新，1是加载更多
     private var currentPage = 1
+    // Counts the loads; an answer whose load is no longer the latest is dropped.
+    private var loads = 0
     private var type = ""
     private val tagList = ArrayList<CommentTagBean>()
 
@@ -116,7 +118,9 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
 
 
     private fun iniData() {
+        val load = ++loads
         DataCtrlClass.commentList(this,intent.getStringExtra("GoodsDetail_Intent_GoodsId"), type, currentPage) {
+            if (load != loads) return@commentList
             // The refresh indicator is stopped on every outcome, including load-more and failure.
             refreshLayout?.finishRefresh()
             if (it != null) {

@@ -35,6 +35,8 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     // 0 means setNewData replaces the list, 1 means addData appends the next page.
     private var refreshState = 0 //下拉刷新，分页
     private var currentPage = 1
+    // Counts the loads; an answer whose load is no longer the latest is dropped.
+    private var loads = 0
 
     private var isPriceUp = false    //按价格排序 是否处于升序
 
@@ -207,7 +209,9 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     // result marks the load as failed and leaves currentPage unchanged, so the next request
     // retries the same page.
     private fun iniData() {
+        val load = ++loads
         DataCtrlClass.goodsClassifyList(this, currentPage, url, id_2, type, typeid, searchContent, sortType) { dataList ->
+            if (load != loads) return@goodsClassifyList
             refreshLayout?.finishRefresh()
             if (dataList != null) {
                 if (refreshState == 0) {

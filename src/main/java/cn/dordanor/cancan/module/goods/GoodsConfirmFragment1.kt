@@ -147,8 +147,8 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 				data = it
 				requireView().findViewById<TextView>(R.id.arriveTime).text =
 					it.arriveTime?.rangeValue
-				// The response must carry arriveTime with a rangeId, or the !! throws.
-				RangeId = it.arriveTime?.rangeId!!
+				// Without an arriveTime from the server no range is sent.
+				RangeId = it.arriveTime?.rangeId ?: ""
 				mAdapter.setNewData(data.shopList)
 				refreshScore()
 			}
@@ -213,8 +213,8 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 		DataCtrlClass.goodsConfirmScoreData(requireActivity(), Gson().toJson(data.shopList)) {
 			if (it != null) {
 				// The new scoreInfo replaces the old one, so the switch state is carried over
-				// first.
-				it.isSelect = data.scoreInfo?.isSelect ?: false
+				// first, from the switch itself: after a reload data holds a fresh scoreInfo.
+				it.isSelect = requireView().findViewById<Switch>(R.id.accumulatePoints).isChecked
 				data.scoreInfo = it
 				initData(data)
 				mAdapter.notifyDataSetChanged()

@@ -147,7 +147,7 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
                 // this.data.shopList, not the local bean.
                 this.data = bean
                 tv_title.text=bean.arriveTime?.rangeValue
-                RangeId=bean.arriveTime?.rangeId!!
+                RangeId=bean.arriveTime?.rangeId ?: ""
                 mAdapter.setNewData(data.shopList)
                 refreshScore()
             }
@@ -194,8 +194,8 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
         DataCtrlClass.goodsConfirmScoreData(activity, list) { bean ->
             if (bean != null) {
                 // A fresh points bean from the server would drop the user's points choice, so the
-                // previous isSelect is copied onto it.
-                bean.isSelect = data.scoreInfo?.isSelect ?: false
+                // switch's state is copied onto it (after a reload data holds a fresh scoreInfo).
+                bean.isSelect = accumulatePoints.isChecked
                 data.scoreInfo = bean
                 initData(data)
                 mAdapter.notifyDataSetChanged()

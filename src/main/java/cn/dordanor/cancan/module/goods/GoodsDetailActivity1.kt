@@ -79,9 +79,9 @@ class GoodsDetailActivity1 : BaseActivity(), View.OnClickListener {
         }
         scrollView.viewTreeObserver.addOnScrollChangedListener {
             val scrollY = scrollView.scrollY
-            // Alpha is only updated while scrollY is below h. Past h the toolbar keeps the last
-            // value set here.
-            if (scrollY < h) {
+            // Alpha is updated while scrollY is below h, and once more past h if the last value
+            // was still partial, so a jump past h ends fully opaque.
+            if (scrollY < h || mScrollY < h) {
                 val min = Math.min(h, scrollY)
                 mScrollY = if (min > h) h else min
                 toolbarLay.alpha = mScrollY * 1.0f / h
@@ -444,5 +444,10 @@ class GoodsDetailActivity1 : BaseActivity(), View.OnClickListener {
             return htmltext
         }
 
+    }
+
+    override fun onDestroy() {
+        viewFooter.findViewById<WebView>(R.id.mWebViewTx).destroy()
+        super.onDestroy()
     }
 }

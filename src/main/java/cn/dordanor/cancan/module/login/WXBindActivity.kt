@@ -118,7 +118,7 @@ class WXBindActivity : BaseActivity(), View.OnClickListener {
      * @param duration
      */
     private fun downTimer(duration: Long) {
-        // Ticks every 1000 ms. Each tick greys the button and updates its label.
+        // Ticks every 1000 ms. Each tick greys and locks the button and updates its label.
         countDownTimer = object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 resetTimer(false, millisUntilFinished)
@@ -146,6 +146,7 @@ class WXBindActivity : BaseActivity(), View.OnClickListener {
             // Storing 0 makes the check in init skip resuming on the next open.
             PreferencesService.setDownTimer(this, downKey, 0L)
         } else {
+            bt_code.isClickable = false
             bt_code.delegate.setBackgroundColor(ContextCompat.getColor(this, R.color.MaterialGrey400))
             // Shows whole seconds, truncated: 89500 ms gives "重发(89)s".
             bt_code.text = String.format("重发(%s)s", time / 1000)

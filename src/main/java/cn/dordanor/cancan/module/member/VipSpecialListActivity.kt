@@ -63,6 +63,7 @@ class VipSpecialListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapt
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             finish()
         }
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
     }
 
 
