@@ -42,6 +42,8 @@ class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
     private val mAdapter = CartAdapter()
     private var currentPage = 1
+    // Counts the loads and reloads; an answer whose load is no longer the latest is dropped.
+    private var loads = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_cart, container, false)
@@ -67,6 +69,7 @@ class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
     private fun reload() {
         currentPage = 1
+        loads++
         DataCtrlClass.clearCartListPassData(activity) { load() }
     }
 
@@ -74,7 +77,9 @@ class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
     private fun load() {
         val page = currentPage
+        val request = ++loads
         DataCtrlClass.cartListData(requireActivity(), page) { shops ->
+            if (request != loads) return@cartListData
             cartRefresh?.finishRefresh()
             if (shops == null) {
                 mAdapter.loadMoreFail()

@@ -400,14 +400,14 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
         }
 
 
-        val load = ++loads
+        val request = ++loads
         context?.let {
             OkGo.post<NetEntity<List<GoodsTypeListBean.Data>>>(Urls.goodsTypeList)
                     .tag(this)
                     .params(params)
                     .execute(object : OkDialogCallBack<NetEntity<List<GoodsTypeListBean.Data>>?>(it) {
                         override fun onSuccess(response: com.lzy.okgo.model.Response<NetEntity<List<GoodsTypeListBean.Data>>?>) {
-                            if (load != loads) return
+                            if (request != loads) return
                             if (response.body()!!.code == 200) {
                                 // data is dereferenced with !!, so a 200 response without a list
                                 // throws here.

@@ -43,6 +43,8 @@ const val INPUT_PWD = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION
 abstract class SimpleListActivity<T> : BaseActivity(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     lateinit var mAdapter: BaseQuickAdapter<T, BaseViewHolder>
     private var currentPage = 1
+    // Counts the loads; an answer whose load is no longer the latest is dropped.
+    private var loads = 0
 
     abstract fun screenTitle(): String
 
@@ -82,7 +84,9 @@ abstract class SimpleListActivity<T> : BaseActivity(), OnRefreshListener, BaseQu
 
     private fun loadPage() {
         val page = currentPage
+        val request = ++loads
         load(page) {
+            if (request != loads) return@load
             refreshLayout?.finishRefresh()
             if (it == null) {
                 mAdapter.loadMoreFail()

@@ -118,9 +118,9 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
 
 
     private fun iniData() {
-        val load = ++loads
+        val request = ++loads
         DataCtrlClass.commentList(this,intent.getStringExtra("GoodsDetail_Intent_GoodsId"), type, currentPage) {
-            if (load != loads) return@commentList
+            if (request != loads) return@commentList
             // The refresh indicator is stopped on every outcome, including load-more and failure.
             refreshLayout?.finishRefresh()
             if (it != null) {

@@ -209,9 +209,9 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     // result marks the load as failed and leaves currentPage unchanged, so the next request
     // retries the same page.
     private fun iniData() {
-        val load = ++loads
+        val request = ++loads
         DataCtrlClass.goodsClassifyList(this, currentPage, url, id_2, type, typeid, searchContent, sortType) { dataList ->
-            if (load != loads) return@goodsClassifyList
+            if (request != loads) return@goodsClassifyList
             refreshLayout?.finishRefresh()
             if (dataList != null) {
                 if (refreshState == 0) {
