@@ -254,7 +254,7 @@ class GoodsTest {
         val s = open(GoodsShopActivity::class.java, Intent().putExtra("GoodsShop_Intent_ShopId", "s1"))
         waitFor { s.mAdapter.data.size == 4 }
         assertEquals("鲜果坊", s.findViewById<TextView>(R.id.mTitle).text.toString())
-        assertEquals(s.getString(R.string.sb_shop_head, "鲜果坊", "4"), s.findViewById<TextView>(R.id.tvHead).text.toString())
+        assertEquals(s.getString(R.string.shop_head, "鲜果坊", "4"), s.findViewById<TextView>(R.id.tvHead).text.toString())
         click(s.findViewById(R.id.tvHead))
         assertEquals(ShopDetailsActivity::class.java.name, target(s))
     }

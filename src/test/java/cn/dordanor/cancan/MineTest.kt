@@ -153,7 +153,7 @@ class MineTest {
         login()
         mall.state.userCoupons.addAll(listOf(UserCoupon("uc3", "u1", "cp2", used = true), UserCoupon("uc4", "u1", "cp4")))
         val a = launch<CouponActivity>()
-        waitFor { a.text(R.id.tvHead) == a.getString(R.string.sb_coupon_count, "1", "1", "1") }
+        waitFor { a.text(R.id.tvHead) == a.getString(R.string.coupon_count, "1", "1", "1") }
         for ((i, want) in listOf(listOf("未使用", "￥5.00", "满30.00元可用", "鲜果坊", View.GONE), listOf("已使用", "￥10.00", "满80.00元可用", "鲜果坊", View.VISIBLE),
                 listOf("已过期", "￥3.00", "满20.00元可用", "粮油铺", View.VISIBLE)).withIndex()) {
             if (i > 0) a.findViewById<View>(R.id.tvRight).performClick()

@@ -8,7 +8,7 @@ import com.szw.framelibrary.base.BaseActivity
 class CartActivity : BaseActivity() {
     override fun setInflateId() = R.layout.activity_cart
 
-    override fun initToolbar() = initBar(getString(R.string.sb_tab_cart))
+    override fun initToolbar() = initBar(getString(R.string.tab_cart))
 
     override fun init() {
         supportFragmentManager.beginTransaction().add(R.id.cartContainer, CartFragment()).commit()

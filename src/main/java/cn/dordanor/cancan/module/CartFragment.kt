@@ -117,7 +117,7 @@ class CartFragment : MyBaseFragment(), BaseQuickAdapter.RequestLoadMoreListener 
             } else {
                 val g = item.goods[0]
                 helper.setText(R.id.tvRowTitle, g.name)
-                helper.setText(R.id.tvRowSub, mContext.getString(R.string.sb_goods_sub, g.skuName, g.count))
+                helper.setText(R.id.tvRowSub, mContext.getString(R.string.goods_sub, g.skuName, g.count))
                 helper.setText(R.id.tvRowValue, mContext.getString(R.string.CNY) + g.price)
             }
         }

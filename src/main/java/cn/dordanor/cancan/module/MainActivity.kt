@@ -18,7 +18,7 @@ class MainActivity : BaseActivity() {
 
     override fun init() {
         val tabs = ArrayList<CustomTabEntity>()
-        for (title in intArrayOf(R.string.sb_tab_home, R.string.sb_tab_classify, R.string.sb_tab_cart, R.string.sb_tab_mine)) {
+        for (title in intArrayOf(R.string.tab_home, R.string.tab_classify, R.string.tab_cart, R.string.tab_mine)) {
             tabs.add(TabEntity(getString(title), R.mipmap.ic_launcher, R.mipmap.ic_launcher))
         }
         val fragments = arrayListOf<Fragment>(HomeFragment(), GoodsClassifyFragment1.newInstance(), CartFragment(), MineFragment.newInstance())

@@ -12,11 +12,11 @@ import kotlinx.android.synthetic.main.activity_simple_form.*
 class SettingActivity : BaseActivity() {
     override fun setInflateId() = R.layout.activity_simple_form
 
-    override fun initToolbar() = initBar(getString(R.string.sb_setting))
+    override fun initToolbar() = initBar(getString(R.string.setting))
 
     override fun init() {
-        ed1.field(R.string.sb_old_pwd, INPUT_PWD)
-        ed2.field(R.string.sb_new_pwd, INPUT_PWD)
+        ed1.field(R.string.old_pwd, INPUT_PWD)
+        ed2.field(R.string.new_pwd, INPUT_PWD)
         ed3.field(0)
         ed4.field(0)
         btSubmit.setOnClickListener {

@@ -20,13 +20,13 @@ class AddressAddOrUpdateActivity : BaseActivity() {
 
     override fun setInflateId() = R.layout.activity_simple_form
 
-    override fun initToolbar() = initBar(getString(R.string.sb_address_edit))
+    override fun initToolbar() = initBar(getString(R.string.address_edit))
 
     override fun init() {
-        ed1.field(R.string.sb_name)
-        ed2.field(R.string.sb_phone, InputType.TYPE_CLASS_PHONE)
-        ed3.field(R.string.sb_location)
-        ed4.field(R.string.sb_detail)
+        ed1.field(R.string.name)
+        ed2.field(R.string.phone, InputType.TYPE_CLASS_PHONE)
+        ed3.field(R.string.location)
+        ed4.field(R.string.detail)
         if (intent.getStringExtra(intent_AddressType) == "can_default") cbDefault.visibility = View.VISIBLE
         btSubmit.setOnClickListener {
             DataCtrlClass.addAddressData(this, ed1.text.toString(), ed2.text.toString(), ed3.text.toString(), "", "",

@@ -23,7 +23,7 @@ class GoodsShopActivity : SimpleListActivity<MainItemBean>() {
             if (it != null) {
                 mTitle.text = it.name
                 tvHead.visibility = View.VISIBLE
-                tvHead.text = getString(R.string.sb_shop_head, it.name, it.goodsCount)
+                tvHead.text = getString(R.string.shop_head, it.name, it.goodsCount)
             }
         }
     }

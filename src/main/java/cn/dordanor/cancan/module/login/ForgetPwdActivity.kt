@@ -17,12 +17,12 @@ import kotlinx.android.synthetic.main.activity_simple_form.*
 class ForgetPwdActivity : BaseActivity() {
     override fun setInflateId() = R.layout.activity_simple_form
 
-    override fun initToolbar() = initBar(getString(R.string.sb_forget))
+    override fun initToolbar() = initBar(getString(R.string.forget))
 
     override fun init() {
-        ed1.field(R.string.sb_phone, InputType.TYPE_CLASS_PHONE)
-        ed2.field(R.string.sb_code, InputType.TYPE_CLASS_NUMBER)
-        ed3.field(R.string.sb_new_pwd, INPUT_PWD)
+        ed1.field(R.string.phone, InputType.TYPE_CLASS_PHONE)
+        ed2.field(R.string.code, InputType.TYPE_CLASS_NUMBER)
+        ed3.field(R.string.new_pwd, INPUT_PWD)
         ed4.field(0)
         btCode.visibility = View.VISIBLE
         btCode.setOnClickListener {

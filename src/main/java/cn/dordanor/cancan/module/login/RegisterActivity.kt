@@ -17,18 +17,18 @@ import kotlinx.android.synthetic.main.activity_simple_form.*
 class RegisterActivity : BaseActivity() {
     override fun setInflateId() = R.layout.activity_simple_form
 
-    override fun initToolbar() = initBar(getString(R.string.sb_register))
+    override fun initToolbar() = initBar(getString(R.string.register))
 
     override fun init() {
-        ed1.field(R.string.sb_phone, InputType.TYPE_CLASS_PHONE)
-        ed2.field(R.string.sb_code, InputType.TYPE_CLASS_NUMBER)
-        ed3.field(R.string.sb_pwd, INPUT_PWD)
-        ed4.field(R.string.sb_invite, InputType.TYPE_CLASS_PHONE)
+        ed1.field(R.string.phone, InputType.TYPE_CLASS_PHONE)
+        ed2.field(R.string.code, InputType.TYPE_CLASS_NUMBER)
+        ed3.field(R.string.pwd, INPUT_PWD)
+        ed4.field(R.string.invite, InputType.TYPE_CLASS_PHONE)
         btCode.visibility = View.VISIBLE
         btCode.setOnClickListener {
             DataCtrlClass.getSecurityCode(this, ed1.text.toString(), "1") { if (it != null) ed2.setText(it) }
         }
-        btSubmit.setText(R.string.sb_register)
+        btSubmit.setText(R.string.register)
         btSubmit.setOnClickListener {
             DataCtrlClass.register(this, ed1.text.toString(), ed2.text.toString(), ed3.text.toString(), ed4.text.toString()) {
                 if (it != null) {

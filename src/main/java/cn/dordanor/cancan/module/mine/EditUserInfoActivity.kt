@@ -13,12 +13,12 @@ import kotlinx.android.synthetic.main.activity_simple_form.*
 class EditUserInfoActivity : BaseActivity() {
     override fun setInflateId() = R.layout.activity_simple_form
 
-    override fun initToolbar() = initBar(getString(R.string.sb_user_info))
+    override fun initToolbar() = initBar(getString(R.string.user_info))
 
     override fun init() {
-        ed1.field(R.string.sb_phone)
+        ed1.field(R.string.phone)
         ed1.isEnabled = false
-        ed2.field(R.string.sb_nickname)
+        ed2.field(R.string.nickname)
         ed3.field(0)
         ed4.field(0)
         DataCtrlClass.getUserInfo(this) {

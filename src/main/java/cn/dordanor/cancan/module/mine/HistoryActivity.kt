@@ -7,11 +7,11 @@ import cn.dordanor.cancan.module.SimpleListActivity
 
 /** Browsed goods, one row per goods with the day it was seen. */
 class HistoryActivity : SimpleListActivity<Pair<String, MyCollectBean.ListBean>>() {
-    override fun screenTitle() = getString(R.string.sb_history)
+    override fun screenTitle() = getString(R.string.history)
 
     override fun init() {
         super.init()
-        showRight(R.string.sb_clear) {
+        showRight(R.string.clear) {
             DataCtrlClass.setClearGoodsFootprint(this) { if (it != null) onRefresh(null) }
         }
     }

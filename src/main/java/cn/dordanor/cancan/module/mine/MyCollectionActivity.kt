@@ -6,7 +6,7 @@ import cn.dordanor.cancan.bean.MyCollectBean
 import cn.dordanor.cancan.module.SimpleListActivity
 
 class MyCollectionActivity : SimpleListActivity<MyCollectBean.ListBean>() {
-    override fun screenTitle() = getString(R.string.sb_collection)
+    override fun screenTitle() = getString(R.string.collection)
 
     override fun load(page: Int, done: (List<MyCollectBean.ListBean>?) -> Unit) = DataCtrlClass.getGoodsCollectList(this, page, done)
 

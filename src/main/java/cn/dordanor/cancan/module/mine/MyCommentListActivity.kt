@@ -6,7 +6,7 @@ import cn.dordanor.cancan.bean.MyCommentListBean
 import cn.dordanor.cancan.module.SimpleListActivity
 
 class MyCommentListActivity : SimpleListActivity<MyCommentListBean>() {
-    override fun screenTitle() = getString(R.string.sb_my_comment)
+    override fun screenTitle() = getString(R.string.my_comment)
 
     override fun load(page: Int, done: (List<MyCommentListBean>?) -> Unit) = DataCtrlClass.getMyJudgeList(this, page, done)
 

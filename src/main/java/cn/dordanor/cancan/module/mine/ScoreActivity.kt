@@ -11,14 +11,14 @@ import kotlinx.android.synthetic.main.activity_simple_list.*
 
 /** The current points and their records. */
 class ScoreActivity : SimpleListActivity<ScordBean>() {
-    override fun screenTitle() = getString(R.string.sb_score)
+    override fun screenTitle() = getString(R.string.score)
 
     override fun init() {
         super.init()
         DataCtrlClass.getMyScore(this) {
             if (it != null) {
                 tvHead.visibility = View.VISIBLE
-                tvHead.text = getString(R.string.sb_score_now, it)
+                tvHead.text = getString(R.string.score_now, it)
             }
         }
     }

@@ -11,14 +11,14 @@ import kotlinx.android.synthetic.main.activity_simple_list.*
 
 /** The account balance and its records. */
 class BalanceActivity : SimpleListActivity<BalanceRecordBean>() {
-    override fun screenTitle() = getString(R.string.sb_balance)
+    override fun screenTitle() = getString(R.string.balance)
 
     override fun init() {
         super.init()
         DataCtrlClass.accountBalance(this) {
             if (it != null) {
                 tvHead.visibility = View.VISIBLE
-                tvHead.text = getString(R.string.sb_balance_now, it)
+                tvHead.text = getString(R.string.balance_now, it)
             }
         }
     }

@@ -14,13 +14,13 @@ import kotlinx.android.synthetic.main.activity_simple_list.*
 class CouponActivity : SimpleListActivity<MyCouponBean>() {
     private var type = 0
 
-    override fun screenTitle() = getString(R.string.sb_coupon)
+    override fun screenTitle() = getString(R.string.coupon)
 
     override fun makeAdapter() = CouponAdapter()
 
     override fun init() {
         super.init()
-        val types = resources.getStringArray(R.array.sb_coupon_types)
+        val types = resources.getStringArray(R.array.coupon_types)
         tvRight.visibility = View.VISIBLE
         tvRight.text = types[type]
         tvRight.setOnClickListener {
@@ -31,7 +31,7 @@ class CouponActivity : SimpleListActivity<MyCouponBean>() {
         DataCtrlClass.CouponCount(this) {
             if (it != null) {
                 tvHead.visibility = View.VISIBLE
-                tvHead.text = getString(R.string.sb_coupon_count, it.noUse, it.used, it.overdue)
+                tvHead.text = getString(R.string.coupon_count, it.noUse, it.used, it.overdue)
             }
         }
     }

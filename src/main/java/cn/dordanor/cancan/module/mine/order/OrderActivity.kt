@@ -9,11 +9,11 @@ import cn.dordanor.cancan.module.SimpleListActivity
 class OrderActivity : SimpleListActivity<MyOrderBean>() {
     private val position by lazy { intent.getIntExtra("position", 0) }
 
-    override fun screenTitle(): String = resources.getStringArray(R.array.sb_order_titles)[position]
+    override fun screenTitle(): String = resources.getStringArray(R.array.order_titles)[position]
 
     override fun load(page: Int, done: (List<MyOrderBean>?) -> Unit) =
             DataCtrlClass.getMyOrderList(this, if (position == 0) "" else position.toString(), page, done)
 
     override fun row(item: MyOrderBean) =
-            Triple(item.sname, getString(R.string.sb_order_sub, item.date, item.goodsCount), getString(R.string.CNY) + item.totalPrice)
+            Triple(item.sname, getString(R.string.order_sub, item.date, item.goodsCount), getString(R.string.CNY) + item.totalPrice)
 }
