@@ -8,8 +8,6 @@ import cn.dordanor.cancan.utils.okgo.OkDialogCallBack
 import com.lzy.okgo.model.Response
 import com.szw.framelibrary.utils.net.NetEntity
 
-import kotlin.Unit
-
 class AddAddressDataCallback(
     private val listener: (NetEntity<Unit>?) -> Unit,
     private val context: Context,

@@ -12,7 +12,7 @@ class AddressChooseDataCallback(
 
     override fun onSuccess(response: Response<NetEntity<MutableList<AddressBean>>>) {
         // Data goes to the listener only on code 200; all other outcomes give null.
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

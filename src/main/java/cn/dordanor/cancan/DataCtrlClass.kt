@@ -722,7 +722,7 @@ object DataCtrlClass {
     /**
      * 41.优惠券
      */
-    fun getBalanceRecord(context: Context, type: String, page: Int, listener: (List<MyCouponBean>?) -> Unit) {
+    fun getMyCouponList(context: Context, type: String, page: Int, listener: (List<MyCouponBean>?) -> Unit) {
         val map = HashMap<String, String>()
         map["uid"] = MyApplication.loginUserId
         map["type"] = type

@@ -9,8 +9,6 @@ import cn.dordanor.cancan.utils.okgo.OkDialogCallBack
 import com.lzy.okgo.model.Response
 import com.szw.framelibrary.utils.net.NetEntity
 
-import java.util.ArrayList
-
 /**
  * Passes the goods type list to the listener; null covers both a non-200 code and a failed
  * request.

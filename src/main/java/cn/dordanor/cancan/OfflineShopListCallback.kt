@@ -12,7 +12,7 @@ class OfflineShopListCallback(
 
     override fun onSuccess(response: Response<NetEntity<MutableList<OfflineShopListBean>>>) {
         // Only code 200 forwards data, anything else gives null.
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

@@ -12,7 +12,7 @@ class OneselfTimesCallback(
 
     override fun onSuccess(response: Response<NetEntity<MutableList<ArriveTimeBean>>>) {
         // Code 200 forwards the data; any other code, like a failed request, yields null.
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

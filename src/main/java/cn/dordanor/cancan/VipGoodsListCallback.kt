@@ -12,7 +12,7 @@ class VipGoodsListCallback(
 
     override fun onSuccess(response: Response<NetEntity<MutableList<VipGoodsListBean>>>) {
         // Forwards data on code 200. Other codes give null.
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

@@ -11,7 +11,7 @@ class VipOptionListCallback(
 ) : OkJsonCallBack<NetEntity<MutableList<VipOptionListBean>>>() {
 
     override fun onSuccess(response: Response<NetEntity<MutableList<VipOptionListBean>>>) {
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

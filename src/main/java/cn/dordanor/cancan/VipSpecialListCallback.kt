@@ -13,7 +13,7 @@ class VipSpecialListCallback(
     override fun onSuccess(response: Response<NetEntity<MutableList<VipSpecialListBean>>>) {
         // Data is forwarded only on code 200; otherwise the listener gets null and the
         // server message is dropped.
-        if ((response.body() as NetEntity<*>).code == 200) {
+        if (response.body().code == 200) {
             listener(response.body().data)
         } else {
             listener(null)

@@ -97,8 +97,8 @@ object SZWUtils {
     @JvmStatic
     fun isShouldHideKeyboard(v: View?, event: MotionEvent): Boolean {
         if (v !is EditText) return false
-        val l = IntArray(2)
-        v.getLocationInWindow(l)
-        return event.x < l[0] || event.x > l[0] + v.width || event.y < l[1] || event.y > l[1] + v.height
+        val location = IntArray(2)
+        v.getLocationInWindow(location)
+        return event.x < location[0] || event.x > location[0] + v.width || event.y < location[1] || event.y > location[1] + v.height
     }
 }

@@ -11,8 +11,8 @@ class DrawableCenterText @JvmOverloads constructor(context: Context, attrs: Attr
     TextView(context, attrs) {
 
     override fun onDraw(canvas: Canvas) {
-        val d = compoundDrawables
-        val drawablesWidth = (d[0]?.intrinsicWidth ?: 0) + (d[2]?.intrinsicWidth ?: 0)
+        val drawables = compoundDrawables
+        val drawablesWidth = (drawables[0]?.intrinsicWidth ?: 0) + (drawables[2]?.intrinsicWidth ?: 0)
         if (drawablesWidth > 0) {
             val start = Gravity.START or Gravity.CENTER_VERTICAL
             if (gravity != start) gravity = start

@@ -36,5 +36,5 @@ class CouponActivity : SimpleListActivity<MyCouponBean>() {
         }
     }
 
-    override fun load(page: Int, done: (List<MyCouponBean>?) -> Unit) = DataCtrlClass.getBalanceRecord(this, type.toString(), page, done)
+    override fun load(page: Int, done: (List<MyCouponBean>?) -> Unit) = DataCtrlClass.getMyCouponList(this, type.toString(), page, done)
 }
