@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class CouponAdapter : BaseQuickAdapter<MyCouponBean, BaseViewHolder>(R.layout.item_my_coupon, null) {
 
     override fun convert(helper: BaseViewHolder, item: MyCouponBean) {
-        var itemView = helper!!.itemView
+        var itemView = helper.itemView
         // Only types "0", "1" and "2" change the background and badge; any other type sets neither
         // image.
         when (item.type) {

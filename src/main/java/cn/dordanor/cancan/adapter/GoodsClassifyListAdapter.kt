@@ -24,8 +24,8 @@ class GoodsClassifyListAdapter<T : GoodsBean> : BaseQuickAdapter<T, BaseViewHold
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(img)
             tv_title.text = item.name
-            tv_subTitle.text = item!!.describe
-            tv_spec.text = item!!.weight
+            tv_subTitle.text = item.describe
+            tv_spec.text = item.weight
             // Price "12.5" and unit "kg" show "¥ 12.5/kg".
             tv_price.text = "¥ " + item.price + "/" + item.unit
             tv_goodCommentCount.text = item.highCount.toString() + "条好评"

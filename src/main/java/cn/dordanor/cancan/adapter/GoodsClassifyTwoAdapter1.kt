@@ -14,7 +14,7 @@ class GoodsClassifyTwoAdapter1 : BaseQuickAdapter<GoodsClassifyTwoBean, BaseView
     /**
      * Index of the highlighted row; starting at 0, the first row is highlighted.
      */
-    private var isSelect: Int = 0
+    private var selectedIndex: Int = 0
     override fun convert(helper: BaseViewHolder?, item: GoodsClassifyTwoBean) {
 
         // The match uses the first index equal to the item, so a repeated item gets that index's
@@ -24,7 +24,7 @@ class GoodsClassifyTwoAdapter1 : BaseQuickAdapter<GoodsClassifyTwoBean, BaseView
         //设置分类名称
         itemView.findViewById<TextView>(R.id.erjiname).text = item.name
         // 选中项高亮，其余为默认字体颜色
-        if (isSelect == data.indexOf(item)) {
+        if (selectedIndex == data.indexOf(item)) {
             itemView.findViewById<TextView>(R.id.erjiname).setTextColor(ContextCompat.getColor(mContext, R.color.color_main_green))
         } else {
             itemView.findViewById<TextView>(R.id.erjiname).setTextColor(ContextCompat.getColor(mContext, R.color.MaterialGrey600))
@@ -35,6 +35,6 @@ class GoodsClassifyTwoAdapter1 : BaseQuickAdapter<GoodsClassifyTwoBean, BaseView
      * This only stores the index; colors change when rows are next bound.
      */
     fun setSelect(select: Int) {
-        this.isSelect = select
+        this.selectedIndex = select
     }
 }

@@ -25,15 +25,15 @@ public class GoodsCommentAdapter<T:CommentBean> : BaseQuickAdapter<T, BaseViewHo
             tv_comment_content.text = item.content
             tv_comment_time.text = item.date
             mRecyclerView.visibility = if (item.images != null && item.images.any { it != null && it.isNotEmpty() }) View.VISIBLE else View.GONE
-            var l = arrayListOf<String> ()
+            var imageList = arrayListOf<String> ()
             if (item.images != null && item.images.size > 0) {
                 item.images.forEach {
                     // Null and empty image entries are dropped, so the list and preview only get
                     // non-blank paths.
-                    if (it != null && it.isNotEmpty()) l.add(it)
+                    if (it != null && it.isNotEmpty()) imageList.add(it)
                 }
             }
-            if (l.size>0) {
+            if (imageList.size>0) {
                 // A new image adapter per bind keeps a recycled row from showing another comment's
                 // images.
                 val adapter = ItemCommentImageAdapter()
@@ -41,7 +41,7 @@ public class GoodsCommentAdapter<T:CommentBean> : BaseQuickAdapter<T, BaseViewHo
                 // Keeps the nested image list from taking focus from the outer list.
                 mRecyclerView.isFocusable = false
                 mRecyclerView.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
-                adapter.setNewData(l)
+                adapter.setNewData(imageList)
                 adapter.setOnItemClickListener { adapter, view, i ->
                     mContext.startActivity(Intent(mContext, PreviewActivity::class.java).apply {
                         // Here adapter is the lambda parameter, holding the filtered list; the

@@ -8,9 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.dordanor.cancan.R
-import cn.dordanor.cancan.bean.AbsMark
 import cn.dordanor.cancan.bean.MainBean
-import cn.dordanor.cancan.bean.MainItemBean
 import cn.dordanor.cancan.imageloader.BannerImageLoader
 import cn.dordanor.cancan.module.login.LoginActivity
 import cn.dordanor.cancan.utils.SZWUtils
@@ -22,6 +20,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.szw.framelibrary.app.MyApplication
 import com.szw.framelibrary.imageloder.GlideApp
+import com.youth.banner.BannerConfig
 import kotlinx.android.synthetic.main.item_main_type2.view.*
 import kotlinx.android.synthetic.main.item_main_type5.view.*
 import kotlinx.android.synthetic.main.layout_banner.view.*
@@ -57,14 +56,13 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                 itemView.banner.setImageLoader(BannerImageLoader())
                 itemView.banner.isAutoPlay(true)
                 itemView.banner.setDelayTime(3000)
-                itemView.banner.setIndicatorGravity(6)
-                itemView.banner.setBannerStyle(1)
+                itemView.banner.setIndicatorGravity(BannerConfig.CENTER)
+                itemView.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 itemView.banner.setOnBannerListener {
-                    // A null intent means the entry has no target, so the tap does nothing. Items
-                    // are cast to MainItemBean for the title.
+                    // A null intent means the entry has no target, so the tap does nothing.
                     if (SZWUtils.getIntent(mContext, item.items[it]) != null) {
                         val intent = SZWUtils.getIntent(mContext, item.items[it])
-                        intent?.putExtra("searchContent", (item.items[it] as MainItemBean).title)
+                        intent?.putExtra("searchContent", item.items[it].title)
                         mContext.startActivity(intent)
                     }
                 }
@@ -94,9 +92,9 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                                 intent?.putExtra("typeid", mAdapter.data[position].type)
                                 intent?.putExtra(
                                     "searchContent",
-                                    (mAdapter.data[position] as MainItemBean).title
+                                    mAdapter.data[position].title
                                 )
-                                intent?.putExtra("GoodsClassify_Intent_Id", (mAdapter.data[position] as MainItemBean).id)
+                                intent?.putExtra("GoodsClassify_Intent_Id", mAdapter.data[position].id)
                                 mContext.startActivity(intent)
                             }
                         } else {
@@ -111,9 +109,9 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                             intent?.putExtra("typeid", mAdapter.data[position].type)
                             intent?.putExtra(
                                 "searchContent",
-                                (mAdapter.data[position] as MainItemBean).title
+                                mAdapter.data[position].title
                             )
-                            intent?.putExtra("GoodsClassify_Intent_Id", (mAdapter.data[position] as MainItemBean).id)
+                            intent?.putExtra("GoodsClassify_Intent_Id", mAdapter.data[position].id)
                             mContext.startActivity(intent)
                         }
                     }
@@ -129,7 +127,7 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                 itemView.mMarquee.setOnItemClickListener { position, _ ->
                     if (SZWUtils.getIntent(mContext, item.items[position]) != null) {
                         val intent = SZWUtils.getIntent(mContext, item.items[position])
-                        intent?.putExtra(MyWebActivity.Intent_Title, (item.items[position] as MainItemBean).title)
+                        intent?.putExtra(MyWebActivity.Intent_Title, item.items[position].title)
                         mContext.startActivity(intent)
                     }
                 }
@@ -138,12 +136,12 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
             3 -> {
                 // This uses the same width × scale sizing as the banner, applied to the single
                 // image.
-                itemView.pic.layoutParams.height = (ScreenUtils.getScreenWidth() * (item as MainBean).scale.toDouble()).toInt()
+                itemView.pic.layoutParams.height = (ScreenUtils.getScreenWidth() * item.scale.toDouble()).toInt()
 
                 GlideApp.with(mContext).load(item.item?.imgUrl).transition(DrawableTransitionOptions.withCrossFade()).into(itemView.pic)
                 itemView.setOnClickListener {
-                    if (SZWUtils.getIntent(mContext, item.item as AbsMark) != null) {
-                        val intent = SZWUtils.getIntent(mContext, item.item as AbsMark)
+                    if (SZWUtils.getIntent(mContext, item.item) != null) {
+                        val intent = SZWUtils.getIntent(mContext, item.item)
                         intent?.putExtra("type", "1")
                         intent?.putExtra("searchContent", item.item.title)
                         mContext.startActivity(intent)
@@ -164,7 +162,7 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                 adapter.setOnItemClickListener { adapter, view, position ->
                     if (SZWUtils.getIntent(mContext, item.items[position]) != null) {
                         val intent = SZWUtils.getIntent(mContext, item.items[position])
-                        intent?.putExtra("searchContent", (item.items[position] as MainItemBean).title)
+                        intent?.putExtra("searchContent", item.items[position].title)
                         mContext.startActivity(intent)
                     }
                 }
@@ -185,8 +183,8 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                 itemView.price.visibility = if (item.item?.price?.isNotEmpty() ?: false) View.VISIBLE else View.INVISIBLE
                 GlideApp.with(mContext).load(item.item?.imgUrl).transition(DrawableTransitionOptions.withCrossFade()).into(itemView.pic)
                 itemView.setOnClickListener {
-                    if (SZWUtils.getIntent(mContext, item.item as AbsMark) != null) {
-                        val intent = SZWUtils.getIntent(mContext, item.item as AbsMark)
+                    if (SZWUtils.getIntent(mContext, item.item) != null) {
+                        val intent = SZWUtils.getIntent(mContext, item.item)
                         intent?.putExtra("searchContent", item.item.title)
                         mContext.startActivity(intent)
                     }
@@ -207,7 +205,7 @@ class MainAdapter<T : MainBean> : BaseMultiItemQuickAdapter<T, BaseViewHolder>(a
                 adapter.setOnItemClickListener { adapter, view, position ->
                     if (SZWUtils.getIntent(mContext, item.items[position]) != null) {
                         val intent = SZWUtils.getIntent(mContext, item.items[position])
-                        intent?.putExtra("searchContent", (item.items[position] as MainItemBean).title)
+                        intent?.putExtra("searchContent", item.items[position].title)
                         mContext.startActivity(intent)
                     }
                 }

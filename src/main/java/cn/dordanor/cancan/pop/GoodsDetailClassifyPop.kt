@@ -375,14 +375,14 @@ class GoodsDetailClassifyPop(private val context: Activity, state: String, priva
         }
     }
 
-    private fun onNum(it: Long) {
+    private fun onNum(num: Long) {
         // Clamps to maxCount, then lifts 0 to 1. For example, with maxCount 5, an input of 8 gives
         // 5. With maxCount 0, the count shows 1, and buy and addCar then stop at the maxCount
         // check.
-        countIndex = if (it > maxCount) {
+        countIndex = if (num > maxCount) {
             maxCount
         } else {
-            it
+            num
         }
         if (countIndex == 0L && maxCount >= 0L) {
             countIndex = 1L

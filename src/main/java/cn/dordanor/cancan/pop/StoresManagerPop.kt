@@ -38,7 +38,7 @@ import razerdp.basepopup.BasePopupWindow
  */
 class StoresManagerPop(context: Context,val listener:(OfflineShopListBean?)->Unit) : BasePopupWindow(context), View.OnClickListener,
         OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-    private var refreshState: Int = 0
+    private var refreshState: Int = Constant.RefreshState.STATE_REFRESH
     private var currentPage: Int = 1
     private lateinit var inflate: View
     var mAdapter: StoresManagerAdapter<OfflineShopListBean> = StoresManagerAdapter<OfflineShopListBean>()
@@ -57,7 +57,7 @@ class StoresManagerPop(context: Context,val listener:(OfflineShopListBean?)->Uni
         mAdapter.setOnLoadMoreListener(this, inflate.findViewById(R.id.mRecyclerView))
         inflate.findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(getContext())
         inflate.findViewById<RecyclerView>(R.id.mRecyclerView).addItemDecoration(RecycleViewDivider(
-                getContext(), 1, 1, ContextCompat.getColor(getContext(), R.color.White)))
+                getContext(), LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(getContext(), R.color.White)))
         inflate.findViewById<RecyclerView>(R.id.mRecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // position indexes mAdapter.data, which holds the list most recently passed to
@@ -86,9 +86,9 @@ class StoresManagerPop(context: Context,val listener:(OfflineShopListBean?)->Uni
         // popup's latitude and longitude fields.
         DataCtrlClass.OfflineShopList((context as Activity),
                 Constant.LOCATION_LONGITUDE, Constant.LOCATION_LATITUDE) {
-            // A response is applied only while refreshState is 0. After a load-more sets it to 1,
+            // A response is applied only while refreshState is STATE_REFRESH. After a load-more sets it to STATE_LOADMORE,
             // responses leave the list unchanged until onRefresh resets it.
-            if (it != null && refreshState == 0) {
+            if (it != null && refreshState == Constant.RefreshState.STATE_REFRESH) {
                 if (it.isEmpty()) {
                     listener.invoke(null)
                 }
@@ -106,7 +106,7 @@ class StoresManagerPop(context: Context,val listener:(OfflineShopListBean?)->Uni
      */
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage = 1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         iniData()
     }
 
@@ -114,7 +114,7 @@ class StoresManagerPop(context: Context,val listener:(OfflineShopListBean?)->Uni
      * 更多
      */
     override fun onLoadMoreRequested() {
-        refreshState = 1
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         iniData()
     }
 
