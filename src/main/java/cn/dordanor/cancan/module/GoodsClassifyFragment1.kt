@@ -54,7 +54,7 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
     lateinit var refreshLayout: SmartRefreshLayout
     private var header: ClassicsHeader? = null
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private lateinit var linearLayoutManager1: LinearLayoutManager
+    private lateinit var horizontalLayoutManager: LinearLayoutManager
 
 
     // refreshState tells GoodsTypeList's callback whether to replace or append grid data.
@@ -177,8 +177,8 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
     }
 
     private fun initRecycView() {
-        refreshLayout = rootView.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout
-        header = rootView.findViewById<View>(R.id.header) as ClassicsHeader
+        refreshLayout = rootView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        header = rootView.findViewById<ClassicsHeader>(R.id.header)
         refreshLayout.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onHeaderPulling(header: RefreshHeader?, percent: Float, offset: Int, headerHeight: Int, extendHeight: Int) {
                 // The header is hidden whenever the pull offset is back at 0 and shown while the
@@ -287,9 +287,9 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
 
 
         mGoodsClassifyTwoAdapter = GoodsClassifyTwoAdapter1()
-        linearLayoutManager1 = CenterLayoutManager(context)
-        linearLayoutManager1.orientation = LinearLayoutManager.HORIZONTAL
-        horizontalrecycleview.layoutManager = linearLayoutManager1
+        horizontalLayoutManager = CenterLayoutManager(context)
+        horizontalLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        horizontalrecycleview.layoutManager = horizontalLayoutManager
         horizontalrecycleview.addItemDecoration(RecycleViewDivider(context!!, LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(context!!, R.color.White)))
 
         mGoodsClassifyTwoAdapter.bindToRecyclerView(horizontalrecycleview)
@@ -383,8 +383,8 @@ class GoodsClassifyFragment1 : MyBaseFragment() , BaseQuickAdapter.OnItemChildCl
 
     internal fun GoodsTypeList(tid: String, page: String, gcatid: String, sort: String) {
         var params = HashMap<String, String>()
-        val appplication = ToolApplication.getAPP(requireActivity().application).getBoxStore()
-        var cityBean = appplication.boxFor(CityBean::class.java).query().build().findFirst()
+        val boxStore = ToolApplication.getAPP(requireActivity().application).getBoxStore()
+        var cityBean = boxStore.boxFor(CityBean::class.java).query().build().findFirst()
         // cid comes from the first stored CityBean, or is empty when none is stored.
         params["cid"] = cityBean?.id ?: ""
         params["tid"] = tid

@@ -149,8 +149,8 @@ class MineFragment : MyBaseFragment(), OnRefreshListener, View.OnClickListener {
         val map: MutableMap<String, String> = HashMap()
         map["uid"]= MyApplication.loginUserId
         val ctx = context ?: return
-        val httpParams = OkGo.post<NetEntity<OrderCountBean.Data>>(Urls.orderCount).tag(this).params(map)
-        httpParams.execute(object : OkDialogCallBack<NetEntity<OrderCountBean.Data>>(ctx) {
+        OkGo.post<NetEntity<OrderCountBean.Data>>(Urls.orderCount).tag(this).params(map)
+                .execute(object : OkDialogCallBack<NetEntity<OrderCountBean.Data>>(ctx) {
             override fun onSuccess(response: Response<NetEntity<OrderCountBean.Data>>) {
                 if (response.body().code == 200) {
                     if (TextUtils.isEmpty(response.body().data!!.nopay)) {
@@ -287,21 +287,21 @@ class MineFragment : MyBaseFragment(), OnRefreshListener, View.OnClickListener {
             dialog.show()
 
         } else if (v == click_invite) {
-            val intent2 = Intent()
-            intent2.setClass(context, MyWebActivity::class.java)
-            intent2.putExtra(MyWebActivity.Intent_Title, "邀请有礼")
-            intent2.putExtra(MyWebActivity.Intent_Url, Urls.invite + "uid=" + MyApplication.loginUserId)
-            startActivity(intent2)
+            val intent = Intent()
+            intent.setClass(context, MyWebActivity::class.java)
+            intent.putExtra(MyWebActivity.Intent_Title, "邀请有礼")
+            intent.putExtra(MyWebActivity.Intent_Url, Urls.invite + "uid=" + MyApplication.loginUserId)
+            startActivity(intent)
         }
     }
 
-    override fun onRefresh(refreshLayout1: RefreshLayout?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         if (MyApplication.checkUserLogin()) {
             getUserInfo()
             OrderCount()
             VipInfo()
         } else {
-            refreshLayout1?.finishRefresh()
+            refreshLayout?.finishRefresh()
         }
     }
 

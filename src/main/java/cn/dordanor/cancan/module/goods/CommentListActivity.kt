@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.LinearLayout
 
+import cn.dordanor.cancan.Constant
 import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.CommentTagAdapter
@@ -27,7 +28,7 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
     private lateinit var mAdapter: GoodsCommentAdapter<CommentBean>
     private lateinit var mTagAdapter: CommentTagAdapter<CommentTagBean>
     private var position_select: Int = 0
-    private var refreshState = 0//0是下拉刷新，1是加载更多
+    private var refreshState = Constant.RefreshState.STATE_REFRESH
     private var currentPage = 1
     // Counts the loads; an answer whose load is no longer the latest is dropped.
     private var loads = 0
@@ -104,15 +105,15 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
-        // Refreshing restarts at page 1, and state 0 makes the result replace the list instead of
+        // Refreshing restarts at page 1, and STATE_REFRESH makes the result replace the list instead of
         // appending to it.
         currentPage = 1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         iniData()
     }
 
     override fun onLoadMoreRequested() {
-        refreshState = 1
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         iniData()
     }
 
@@ -124,7 +125,7 @@ class CommentListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter.
             // The refresh indicator is stopped on every outcome, including load-more and failure.
             refreshLayout?.finishRefresh()
             if (it != null) {
-                if (refreshState == 0) {
+                if (refreshState == Constant.RefreshState.STATE_REFRESH) {
                     mAdapter.setNewData(it)
                 } else {
                     mAdapter.addData(it)

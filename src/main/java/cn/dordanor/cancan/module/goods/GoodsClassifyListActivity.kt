@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
 import android.widget.TextView
 
+import cn.dordanor.cancan.Constant
 import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.GoodsClassifyListAdapter
@@ -13,7 +14,6 @@ import cn.dordanor.cancan.bean.GoodsBean
 import cn.dordanor.cancan.config.Urls
 import cn.dordanor.cancan.module.search.SearchActivity
 import cn.dordanor.cancan.utils.SZWUtils
-import cn.dordanor.cancan.widget.DrawableCenterText
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -32,8 +32,8 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     }
 
     private lateinit var mAdapter: GoodsClassifyListAdapter<GoodsBean>
-    // 0 means setNewData replaces the list, 1 means addData appends the next page.
-    private var refreshState = 0 //下拉刷新，分页
+    // STATE_REFRESH means setNewData replaces the list, STATE_LOADMORE means addData appends the next page.
+    private var refreshState = Constant.RefreshState.STATE_REFRESH //下拉刷新，分页
     private var currentPage = 1
     // Counts the loads; an answer whose load is no longer the latest is dropped.
     private var loads = 0
@@ -45,14 +45,13 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     private var type = ""//首页特价
     private var url = ""
     private var searchContent = "" //搜索内容
-    private var id_2 = "" //商品分类列表ID
+    private var classifyId = "" //商品分类列表ID
     private var typeid = "" //商品分类列表ID
 
     override fun init() {
         initParam()
         // Marks bt_sort1 as selected, which sets sortType to "0" before the first load.
-        val searchCon: DrawableCenterText = findViewById(R.id.bt_sort1)
-        setButtonStyle(searchCon)
+        setButtonStyle(bt_sort1)
         SZWUtils.setRefreshAndHeaderCtrl(this, header, refreshLayout)
         initRecycler()
         initEvent()
@@ -87,7 +86,7 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
         mTitle.text = searchContent
         searchTitle.text = searchContent
         // Missing extras become empty strings, so every request parameter is non-null.
-        id_2 = if (intent.getStringExtra(GoodsClassify_Intent_Id) != null) intent.getStringExtra(GoodsClassify_Intent_Id) else ""
+        classifyId = if (intent.getStringExtra(GoodsClassify_Intent_Id) != null) intent.getStringExtra(GoodsClassify_Intent_Id) else ""
     }
 
     private fun initEvent() {
@@ -123,13 +122,13 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
 
     }
 
-    override fun onClick(p0: View?) {
-        if (p0 == bt_sort1 || p0 == bt_sort2 || p0 == bt_sort3 || p0 == bt_sort4) {
-            setButtonStyle(p0 as TextView)
+    override fun onClick(v: View?) {
+        if (v == bt_sort1 || v == bt_sort2 || v == bt_sort3 || v == bt_sort4) {
+            setButtonStyle(v as TextView)
             onRefresh(refreshLayout)
-        } else if (p0 == mLeftImg) {
+        } else if (v == mLeftImg) {
             onBackPressed()
-        } else if (p0 == searchLay) {
+        } else if (v == searchLay) {
             val intent = Intent(this, SearchActivity::class.java)
             val searchContent = searchTitle.text.toString().trim()
             startActivity(intent.putExtra("searchContent", searchContent).putExtra("Intent_isShowSoft", true))
@@ -195,26 +194,26 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
     // new sort always starts again from page 1 and replaces the list.
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage = 1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         iniData()
     }
 
     override fun onLoadMoreRequested() {
-        refreshState = 1
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         iniData()
     }
 
-    // Loads page currentPage with the current filters and sort. Mode 0 replaces the list and mode
-    // 1 appends to it. A non-empty page advances currentPage. An empty page ends load-more. A null
+    // Loads page currentPage with the current filters and sort. STATE_REFRESH replaces the list and
+    // STATE_LOADMORE appends to it. A non-empty page advances currentPage. An empty page ends load-more. A null
     // result marks the load as failed and leaves currentPage unchanged, so the next request
     // retries the same page.
     private fun iniData() {
         val request = ++loads
-        DataCtrlClass.goodsClassifyList(this, currentPage, url, id_2, type, typeid, searchContent, sortType) { dataList ->
+        DataCtrlClass.goodsClassifyList(this, currentPage, url, classifyId, type, typeid, searchContent, sortType) { dataList ->
             if (request != loads) return@goodsClassifyList
             refreshLayout?.finishRefresh()
             if (dataList != null) {
-                if (refreshState == 0) {
+                if (refreshState == Constant.RefreshState.STATE_REFRESH) {
                     mAdapter.setNewData(dataList)
                 } else {
                     mAdapter.addData(dataList)
@@ -233,7 +232,7 @@ class GoodsClassifyListActivity : BaseActivity(), OnRefreshListener, View.OnClic
 
     companion object {
         /**
-         * Extra key for the category id, read into id_2 and sent with every list request.
+         * Extra key for the category id, read into classifyId and sent with every list request.
          */
         const val GoodsClassify_Intent_Id = "GoodsClassify_Intent_Id"
     }

@@ -88,9 +88,8 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 		inflater: LayoutInflater, container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View? {
-		val mView =
+		rootView =
 			inflater.inflate(R.layout.activity_goods_confirm, container, false)
-		rootView = mView
 		return rootView
 	}
 	
@@ -120,27 +119,27 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 			if (it != null) {
 				setAddress(it)
 				// Shops without a selected coupon default to their first one
-				for (dub in it.shopList.filter { bean -> !bean.couponList.any { subBean -> subBean.isCheck } }) {
-					dub.couponId = dub.couponList.firstOrNull()?.id ?: "0"
-					dub.discount = dub.couponList.firstOrNull()?.money ?: "0"
-					dub.couponList.firstOrNull()?.isCheck = true
+				for (shop in it.shopList.filter { bean -> !bean.couponList.any { subBean -> subBean.isCheck } }) {
+					shop.couponId = shop.couponList.firstOrNull()?.id ?: "0"
+					shop.discount = shop.couponList.firstOrNull()?.money ?: "0"
+					shop.couponList.firstOrNull()?.isCheck = true
 				}
 				// Every shop gets an extra delivery option built from its freight. It is added
 				// before the default pass below, so a shop with no options from the server still
 				// has one to select.
-				for (dub in it.shopList) {
-					dub.transportInfo.add(
+				for (shop in it.shopList) {
+					shop.transportInfo.add(
 						ExpressBean(
 							"",
-							dub.freight
+							shop.freight
 						)
 					)
 				}
 				// Shops without a selected delivery option default to their first one
-				for (dub in it.shopList.filter { bean -> !bean.transportInfo.any { subBean -> subBean.isCheck } }) {
-					dub.transportId = dub.transportInfo.firstOrNull()?.transportId ?: "0"
-					dub.transportMoney = dub.transportInfo.firstOrNull()?.transportMoney ?: "0"
-					dub.transportInfo.firstOrNull()?.isCheck = true
+				for (shop in it.shopList.filter { bean -> !bean.transportInfo.any { subBean -> subBean.isCheck } }) {
+					shop.transportId = shop.transportInfo.firstOrNull()?.transportId ?: "0"
+					shop.transportMoney = shop.transportInfo.firstOrNull()?.transportMoney ?: "0"
+					shop.transportInfo.firstOrNull()?.isCheck = true
 				}
 				// data is replaced only after the defaults are set, so refreshScore serializes
 				// shop lists that already have a coupon and delivery option chosen.
@@ -160,20 +159,20 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 	 * with the order.
 	 */
 	private var RangeId = ""
-	private fun setAddress(it: GoodsConfirmBean) {
-		if (it.address != null) {
+	private fun setAddress(bean: GoodsConfirmBean) {
+		if (bean.address != null) {
 			requireView().findViewById<RoundLinearLayout>(R.id.lay_noAddress).visibility =
 				View.GONE
 			requireView().findViewById<RoundLinearLayout>(R.id.bt_address).visibility =
 				View.VISIBLE
-			requireView().findViewById<TextView>(R.id.tv_userName).text = it.address?.name
-			requireView().findViewById<TextView>(R.id.tv_userPhone).text = it.address?.phone
-			longitude = it.address?.longitude!!
-			latitude = it.address?.latitude!!
+			requireView().findViewById<TextView>(R.id.tv_userName).text = bean.address?.name
+			requireView().findViewById<TextView>(R.id.tv_userPhone).text = bean.address?.phone
+			longitude = bean.address?.longitude!!
+			latitude = bean.address?.latitude!!
 			requireView().findViewById<TextView>(R.id.tv_address).text =
-				it.address?.toString()
+				bean.address?.toString()
 			requireView().findViewById<TextView>(R.id.bottom_address).text =
-				"送货至:" + it.address?.toString()
+				"送货至:" + bean.address?.toString()
 		} else {
 			requireView().findViewById<RoundLinearLayout>(R.id.lay_noAddress).visibility =
 				View.VISIBLE
@@ -321,26 +320,26 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 			data.scoreInfo?.toString(requireActivity())
 		this.totalPrice = 0.0
 		// Per shop: goods minus selected coupon plus selected delivery, never below zero
-		for (data in data.shopList) {
-			val price = data.goods.sumByDouble {
+		for (shop in data.shopList) {
+			val price = shop.goods.sumByDouble {
 				it.count.toDouble() * it.price.toDouble()
 			}
-			val couponPrice = data.couponList.find { it.isCheck }?.money?.toDoubleOrNull() ?: 0.0
-			data.coupon = data.couponList.find { it.isCheck }.toString()
-			data.showCoupon = data.couponList.isNotEmpty()
+			val couponPrice = shop.couponList.find { it.isCheck }?.money?.toDoubleOrNull() ?: 0.0
+			shop.coupon = shop.couponList.find { it.isCheck }.toString()
+			shop.showCoupon = shop.couponList.isNotEmpty()
 			val totalPrice = price - couponPrice
-			val sendWay = data.transportInfo.find { it.isCheck }
+			val sendWay = shop.transportInfo.find { it.isCheck }
 			val sendWayPrice = sendWay?.transportMoney?.toDoubleOrNull() ?: 0.0
-			data.sendWay = sendWay.toString()
-			data.showExpress = data.transportInfo.isNotEmpty()
-			var broadcastPrice = (totalPrice + sendWayPrice)
-			if (broadcastPrice < 0.00) broadcastPrice = 0.0
+			shop.sendWay = sendWay.toString()
+			shop.showExpress = shop.transportInfo.isNotEmpty()
+			var shopPrice = (totalPrice + sendWayPrice)
+			if (shopPrice < 0.00) shopPrice = 0.0
 			// The shop total is rounded to two decimals for display. The order total adds the
 			// unrounded value and rounds once at the end.
-			data.totalPrice = format.format(broadcastPrice).toDouble()
-			data.goodsCount = data.goods.sumBy { it.count.toInt() }.toString()
-			this.totalPrice += broadcastPrice
-			allGoodsNum += data.goods.sumBy { it.count.toInt() }
+			shop.totalPrice = format.format(shopPrice).toDouble()
+			shop.goodsCount = shop.goods.sumBy { it.count.toInt() }.toString()
+			this.totalPrice += shopPrice
+			allGoodsNum += shop.goods.sumBy { it.count.toInt() }
 		}
 		// The points deduction applies to the whole order, after the shop totals are summed, and
 		// the result is clamped to zero again.
@@ -356,19 +355,19 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 		return format.format(this.totalPrice)
 	}
 	
-	override fun onClick(p0: View?) {
+	override fun onClick(v: View?) {
 		when {
-			p0 == requireView().findViewById<View>(R.id.bt_address) -> {
+			v == requireView().findViewById<View>(R.id.bt_address) -> {
 				addressManagerPop.showPopupWindow()
 			}
-			p0 == requireView().findViewById<RoundLinearLayout>(R.id.lay_noAddress) -> {
+			v == requireView().findViewById<RoundLinearLayout>(R.id.lay_noAddress) -> {
 				startActivityForResult(Intent(requireActivity(), AddressAddOrUpdateActivity::class.java)
 					.putExtra(AddressAddOrUpdateActivity.intent_AddressType,"can_default")
 					,200)
 			}
 			// Points count and money are sent only when the switch is on, otherwise "0".
 			// totalPrice is the rounded value from the last recalculation.
-			p0 == requireView().findViewById<TextView>(R.id.bt_confirm) -> {
+			v == requireView().findViewById<TextView>(R.id.bt_confirm) -> {
 				DataCtrlClass.createGoodsOrderData(
 					requireActivity(),
 					data.address?.id ?: "",
@@ -384,7 +383,7 @@ class GoodsConfirmFragment1 : MyBaseFragment(), View.OnClickListener,
 					}
 				}
 			}
-			p0 == requireView().findViewById<LinearLayout>(R.id.click_arriveTime) -> {
+			v == requireView().findViewById<LinearLayout>(R.id.click_arriveTime) -> {
 				DataCtrlClass.OneselfTimes(){
                     if (it != null) {
                         ArriveTimeNamePop(requireActivity(), it as ArrayList<ArriveTimeBean>) {

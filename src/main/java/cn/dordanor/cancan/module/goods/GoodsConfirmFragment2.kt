@@ -1,5 +1,6 @@
 package cn.dordanor.cancan.module.goods
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -110,12 +111,12 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
                         it.isCheck
                     }
                 }
-                filterShopList1.forEach { data ->
-                    val coupon = data.couponList.firstOrNull()
+                filterShopList1.forEach { shop ->
+                    val coupon = shop.couponList.firstOrNull()
                     // A shop with no coupons gets id and discount "0" and no checked entry, so
                     // initData(data) subtracts nothing for it.
-                    data.couponId = coupon?.id ?: "0"
-                    data.discount = coupon?.money ?: "0"
+                    shop.couponId = coupon?.id ?: "0"
+                    shop.discount = coupon?.money ?: "0"
                     coupon?.isCheck = true
                 }
 
@@ -136,11 +137,11 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
                         it.isCheck
                     }
                 }
-                filterShopList2.forEach { data ->
-                    val coupon = data.transportInfo.firstOrNull()
-                    data.transportId = coupon?.transportId?:"0"
-                    data.transportMoney = coupon?.transportMoney?:"0"
-                    coupon?.isCheck = true
+                filterShopList2.forEach { shop ->
+                    val express = shop.transportInfo.firstOrNull()
+                    shop.transportId = express?.transportId?:"0"
+                    shop.transportMoney = express?.transportMoney?:"0"
+                    express?.isCheck = true
                 }
 
                 // This must be assigned before refreshScore(), because that call serializes
@@ -190,8 +191,7 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
      * points offer back. After that the totals are recalculated and every row is redrawn.
      */
     private fun refreshScore() {
-        val list = Gson().toJson(data.shopList)
-        DataCtrlClass.goodsConfirmScoreData(activity, list) { bean ->
+        DataCtrlClass.goodsConfirmScoreData(activity, Gson().toJson(data.shopList)) { bean ->
             if (bean != null) {
                 // A fresh points bean from the server would drop the user's points choice, so the
                 // switch's state is copied onto it (after a reload data holds a fresh scoreInfo).
@@ -206,8 +206,7 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
 
     private fun initRecycler() {
         mAdapter = GoodsConfirmAdapter1<GoodsConfirmSubBean>()
-        val data = ArrayList<GoodsConfirmSubBean>()
-        mAdapter.setNewData(data)
+        mAdapter.setNewData(ArrayList())
         mAdapter.bindToRecyclerView(mRecyclerView1)
         mRecyclerView1.layoutManager = LinearLayoutManager(activity)
         // The list sits inside a NestedScrollView, so the outer view does all the scrolling.
@@ -226,10 +225,9 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
                     }
                     R.id.rlSbsid -> {
                         // a store has to be chosen before the service staff can be listed
-                        val type = lay_noAddress.visibility
                         // setAddress hides lay_noAddress only when a pickup store is set, so its
                         // visibility tells us whether a store has been chosen.
-                        if (type == View.GONE) {
+                        if (lay_noAddress.visibility == View.GONE) {
                             DataCtrlClass.getSB(activity, mAdapter.data[position].sid,longitude,latitude) {
                                 if (it!=null){
                                 SBNamePop(activity,it as ArrayList<SBBean>){
@@ -257,9 +255,8 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
         })
 
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            val type =
+            bottom_address.visibility =
                 if (scrollY >= 170 && !bottom_address.text.toString().isEmpty()) View.VISIBLE else View.GONE
-            bottom_address.visibility = type
         })
 
     }
@@ -403,9 +400,9 @@ class GoodsConfirmFragment2() : MyBaseFragment(), View.OnClickListener,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Request 300 reloads only the store list. Any other successful
-        // result refetches the whole order.
-        if (-1 == resultCode) {
+        // Request 300 reloads only the store list. Any other successful result refetches the
+        // whole order.
+        if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 300) {
                 addressManagerPop.onRefresh(null)
             } else {

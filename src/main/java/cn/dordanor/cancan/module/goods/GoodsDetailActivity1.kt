@@ -157,7 +157,7 @@ class GoodsDetailActivity1 : BaseActivity(), View.OnClickListener {
             addFooterView(viewFooter)
         }
         mCommentRecyclerView.layoutManager = LinearLayoutManager(this)
-        mCommentRecyclerView.addItemDecoration(RecycleViewDivider(mContext, 1, 1, ContextCompat.getColor(mContext, R.color.app_bg)))
+        mCommentRecyclerView.addItemDecoration(RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 1, ContextCompat.getColor(mContext, R.color.app_bg)))
         mCommentRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         mCommentRecyclerView.isNestedScrollingEnabled = false
         mCommentRecyclerView.isFocusable = false
@@ -403,9 +403,9 @@ class GoodsDetailActivity1 : BaseActivity(), View.OnClickListener {
         @android.webkit.JavascriptInterface
         fun openImage(img: String) {
             val intent = Intent(context, PreviewActivity::class.java)
-            val imgss = ArrayList<String>()
-            imgss.add(img)
-            intent.putExtra(PreviewActivity.PREVIEW_INTENT_IMAGES, imgss)
+            val images = ArrayList<String>()
+            images.add(img)
+            intent.putExtra(PreviewActivity.PREVIEW_INTENT_IMAGES, images)
             intent.putExtra(PreviewActivity.PREVIEW_INTENT_SHOW_NUM, false)
             context.startActivity(intent)
 

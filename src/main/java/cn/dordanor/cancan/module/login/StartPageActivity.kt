@@ -45,8 +45,8 @@ class StartPageActivity : BaseActivity() {
                 // Login starts when the fade-in starts, but only after the privacy dialog has been
                 // confirmed once. The stored "isshow" value skips the dialog on later launches.
                 val sp = getSharedPreferences("CPM", Context.MODE_PRIVATE)
-                val str = sp.getString("isshow", "")
-                if (TextUtils.isEmpty(str)) {
+                val isShow = sp.getString("isshow", "")
+                if (TextUtils.isEmpty(isShow)) {
                     yinSiDialog = YinSiDialog(this@StartPageActivity, R.style.CustomDialog)
                     // The dialog is not cancelable, so back does nothing by default. The key
                     // listener below dismisses it and closes the page instead.

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
+import cn.dordanor.cancan.Constant
 import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.VipGoodsListAdapter
@@ -158,7 +159,7 @@ class MemberCenterActivity : BaseActivity()  , OnRefreshListener,
 
 
     private var position_select = 0
-    private var refreshState = 0
+    private var refreshState = Constant.RefreshState.STATE_REFRESH
     private var currentPage = 1
     private var type = ""
     private lateinit var mAdapter: VipGoodsListAdapter<VipGoodsListBean>
@@ -167,27 +168,27 @@ class MemberCenterActivity : BaseActivity()  , OnRefreshListener,
         // Resets paging before reloading, so the refreshed first page replaces what was shown
         // instead of adding to it.
         currentPage = 1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         iniData1()
     }
 
 
     override fun onLoadMoreRequested() {
         // Reuses the current page number, which was already advanced by the last successful load.
-        refreshState = 1
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         iniData1()
 
     }
 
     private fun iniData1() {
-        // Refresh passes refreshState 0 and currentPage 1, so the first page replaces the list;
-        // load-more passes 1 and appends. The page number only advances after a non-empty result,
+        // Refresh passes STATE_REFRESH and currentPage 1, so the first page replaces the list;
+        // load-more passes STATE_LOADMORE and appends. The page number only advances after a non-empty result,
         // so after page 1 succeeds the next load-more asks for page 2.
         DataCtrlClass.VipGoodsList(this, currentPage, "") {
             // The refresh spinner is stopped on every response, including a failed or empty one.
             refreshLayout?.finishRefresh()
             if (it != null) {
-                if (refreshState == 0) {
+                if (refreshState == Constant.RefreshState.STATE_REFRESH) {
                     mAdapter.setNewData(it)
                 } else {
                     mAdapter.addData(it)

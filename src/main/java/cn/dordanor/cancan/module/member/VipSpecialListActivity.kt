@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
+import cn.dordanor.cancan.Constant
 import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.VipGoodsListAdapter
@@ -37,7 +38,7 @@ class VipSpecialListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapt
     private var currentPage:Int = 1
 
     //-----开始刷新的类型
-    private var refreshState:Int = 0
+    private var refreshState:Int = Constant.RefreshState.STATE_REFRESH
     /**
      * Keeps the last non-empty "specialId" extra, and stays "" if the launch intent never carried
      * one.
@@ -91,13 +92,13 @@ class VipSpecialListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapt
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage=1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         initData()
     }
 
     override fun onLoadMoreRequested() {
-        // Switches to append mode. refreshState stays 1 until onRefresh sets it back to 0.
-        refreshState = 1
+        // Switches to append mode. refreshState stays STATE_LOADMORE until onRefresh sets it back.
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         initData()
     }
 
@@ -115,7 +116,7 @@ class VipSpecialListActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapt
             // A null result means the request failed: the footer shows its retry state and
             // currentPage is left unchanged.
             if (it!=null){
-                if (refreshState==0){
+                if (refreshState==Constant.RefreshState.STATE_REFRESH){
                     mAdapter.setNewData(it)
                 }else{//次状态为加载更多的状态
                     mAdapter.addData(it)

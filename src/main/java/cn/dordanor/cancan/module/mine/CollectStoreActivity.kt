@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
 
+import cn.dordanor.cancan.Constant
 import cn.dordanor.cancan.DataCtrlClass
 import cn.dordanor.cancan.R
 import cn.dordanor.cancan.adapter.CollectStoreAdapter
@@ -34,7 +35,7 @@ class CollectStoreActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter
     private var currentPage:Int = 1
 
     //-----开始刷新的类型
-    private var refreshState:Int = 0
+    private var refreshState:Int = Constant.RefreshState.STATE_REFRESH
 
     override fun setInflateId(): Int = R.layout.activity_collect_store1
 
@@ -68,16 +69,16 @@ class CollectStoreActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
         mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // The item may be null, and then the unfavorite branch does nothing.
-                val bean=mAdapter.data[i] as CollectStoreBean?
+                val bean: CollectStoreBean? = mAdapter.data[position]
                 when(view.id){
                     R.id.btnCollect->{//取消收藏
                         if (bean!=null){
                             // The request is only sent for a logged-in user, and a null shop id is
                             // sent as an empty string.
                             if(SZWUtils.checkLogin(this@CollectStoreActivity)){//已经登录
-                                DataCtrlClass.editFavoriteData(this@CollectStoreActivity,bean.id ?: "","2",("0")){
+                                DataCtrlClass.editFavoriteData(this@CollectStoreActivity,bean.id ?: "","2","0"){
                                     // Reloads from page 1 once editFavoriteData calls back, so the
                                     // list reflects the change.
                                     onRefresh(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
@@ -87,7 +88,7 @@ class CollectStoreActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter
                     }
                     R.id.tvShopName->{
                         startActivity(Intent(this@CollectStoreActivity, GoodsShopActivity::class.java)
-                                .putExtra("GoodsShop_Intent_ShopId", mAdapter.data[i].id))
+                                .putExtra("GoodsShop_Intent_ShopId", mAdapter.data[position].id))
                     }
                 }
             }
@@ -100,7 +101,7 @@ class CollectStoreActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(500)
 
             if (it!=null){
-                if (refreshState==0){
+                if (refreshState==Constant.RefreshState.STATE_REFRESH){
                     mAdapter.setNewData(it)
                 }else{//次状态为加载更多的状态
                     mAdapter.addData(it)
@@ -125,13 +126,13 @@ class CollectStoreActivity : BaseActivity(), OnRefreshListener, BaseQuickAdapter
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage=1
-        refreshState = 0
+        refreshState = Constant.RefreshState.STATE_REFRESH
         iniData()
     }
 
     override fun onLoadMoreRequested() {
-        // Append mode lasts until the next onRefresh resets refreshState to 0.
-        refreshState = 1
+        // Append mode lasts until the next onRefresh resets refreshState to STATE_REFRESH.
+        refreshState = Constant.RefreshState.STATE_LOADMORE
         iniData()
     }
 }
