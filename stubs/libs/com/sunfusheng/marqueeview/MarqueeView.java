@@ -50,7 +50,7 @@ public class MarqueeView extends ViewFlipper {
                     if (mListener != null) mListener.onItemClick(position, tv);
                 }
             });
-            addView(tv, new LayoutParams(-1, -1));
+            addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (items.size() > 1) startFlipping();
     }

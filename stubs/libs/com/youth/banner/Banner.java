@@ -44,15 +44,15 @@ public class Banner extends FrameLayout {
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPager = new ViewPager(context);
-        addView(mPager, new LayoutParams(-1, -1));
+        addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int pad = dp(8);
         mDots = new LinearLayout(context);
-        addView(mDots, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        addView(mDots, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         mNum = new TextView(context);
         mNum.setTextColor(0xFFFFFFFF);
         mNum.setBackgroundColor(0x66000000);
         mNum.setPadding(pad, pad / 4, pad, pad / 4);
-        LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         lp.setMargins(pad, pad, pad, pad);
         addView(mNum, lp);
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -123,7 +123,7 @@ public class Banner extends FrameLayout {
                         if (mListener != null) mListener.OnBannerClick(position);
                     }
                 });
-                container.addView(iv, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(iv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return iv;
             }
 

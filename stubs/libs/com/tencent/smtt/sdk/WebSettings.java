@@ -2,47 +2,47 @@
 package com.tencent.smtt.sdk;
 
 public class WebSettings {
-    private final android.webkit.WebSettings s;
+    private final android.webkit.WebSettings webSettings;
     private String geolocationDatabasePath;
 
-    WebSettings(android.webkit.WebSettings s) {
-        this.s = s;
+    WebSettings(android.webkit.WebSettings webSettings) {
+        this.webSettings = webSettings;
     }
 
     public boolean getJavaScriptEnabled() {
-        return s.getJavaScriptEnabled();
+        return webSettings.getJavaScriptEnabled();
     }
 
     public void setJavaScriptEnabled(boolean on) {
-        s.setJavaScriptEnabled(on);
+        webSettings.setJavaScriptEnabled(on);
     }
 
     public boolean getJavaScriptCanOpenWindowsAutomatically() {
-        return s.getJavaScriptCanOpenWindowsAutomatically();
+        return webSettings.getJavaScriptCanOpenWindowsAutomatically();
     }
 
     public void setJavaScriptCanOpenWindowsAutomatically(boolean on) {
-        s.setJavaScriptCanOpenWindowsAutomatically(on);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(on);
     }
 
     public boolean getDomStorageEnabled() {
-        return s.getDomStorageEnabled();
+        return webSettings.getDomStorageEnabled();
     }
 
     public void setDomStorageEnabled(boolean on) {
-        s.setDomStorageEnabled(on);
+        webSettings.setDomStorageEnabled(on);
     }
 
     public boolean getDatabaseEnabled() {
-        return s.getDatabaseEnabled();
+        return webSettings.getDatabaseEnabled();
     }
 
     public void setDatabaseEnabled(boolean on) {
-        s.setDatabaseEnabled(on);
+        webSettings.setDatabaseEnabled(on);
     }
 
     public void setGeolocationEnabled(boolean on) {
-        s.setGeolocationEnabled(on);
+        webSettings.setGeolocationEnabled(on);
     }
 
     public String getGeolocationDatabasePath() {
@@ -51,6 +51,6 @@ public class WebSettings {
 
     public void setGeolocationDatabasePath(String path) {
         geolocationDatabasePath = path;
-        s.setGeolocationDatabasePath(path);
+        webSettings.setGeolocationDatabasePath(path);
     }
 }

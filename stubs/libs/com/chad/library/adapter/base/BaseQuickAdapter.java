@@ -103,15 +103,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEmptyView(View emptyView) {
         mEmptyLayout = new FrameLayout(emptyView.getContext());
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
-        mEmptyLayout.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mEmptyLayout.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         notifyDataSetChanged();
     }
 
     private LinearLayout newBlock(Context context) {
         LinearLayout l = new LinearLayout(context);
         l.setOrientation(LinearLayout.VERTICAL);
-        l.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        l.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return l;
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.setGravity(Gravity.CENTER);
             int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
             mLoadMoreView.setPadding(pad, pad, pad, pad);
-            mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            mLoadMoreView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mLoadMoreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
