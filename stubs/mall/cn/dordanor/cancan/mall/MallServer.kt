@@ -1,5 +1,5 @@
-// Stand-in for the mall's server, for runs and tests on this machine: answers the app's POSTs to every TGApi
-// endpoint of Urls.kt with {"code","message","data"} computed from the request and an in-memory MallState
+// Stand-in for the mall's server, for runs and tests on this machine: answers the app's POSTs to every endpoint
+// of Urls.kt that the app calls with {"code","message","data"} computed from the request and an in-memory MallState
 // seeded from stubs/mall/mall-data.json. No payment ever completes here: Alipay / WeChat payments stay unpaid.
 package cn.dordanor.cancan.mall
 
@@ -106,10 +106,10 @@ class MallServer private constructor() {
     // ---------- helpers ----------
     private fun obj(vararg p: Pair<String, Any?>) = linkedMapOf(*p)
     private fun id(prefix: String) = prefix + (++state.seq)
-    private fun m(x: Double) = String.format(Locale.ROOT, "%.2f", x)
-    private fun d(s: String?) = s?.toDoubleOrNull() ?: 0.0
+    private fun yuan(x: Double) = String.format(Locale.ROOT, "%.2f", x)
+    private fun num(s: String?) = s?.toDoubleOrNull() ?: 0.0
     /** A good comment: 4 stars or more. */
-    private fun good(c: Comment) = d(c.score) >= 4
+    private fun good(c: Comment) = num(c.score) >= 4
     private fun today() = LocalDate.now().toString()
     private fun now() = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
     private fun <T> List<T>.page(r: Req) = drop((r.page - 1) * PAGE).take(PAGE)
@@ -123,11 +123,11 @@ class MallServer private constructor() {
     private fun isVip(u: MallUser?) = u != null && u.vip && (u.vipExpire.isEmpty() || u.vipExpire >= today())
     private fun Goods.skuOf(skuId: String?) = if (sku.isEmpty()) null else sku.find { it.id == skuId } ?: fail("请选择规格")
     private fun Goods.stockAll() = if (sku.isEmpty()) stock.toIntOrNull() ?: 0 else sku.sumOf { it.stock.toIntOrNull() ?: 0 }
-    private fun priceOf(u: MallUser?, g: Goods, s: Sku?) = if (isVip(u) && g.marketprice.isNotEmpty()) d(g.marketprice) else d(s?.price ?: g.price)
+    private fun priceOf(u: MallUser?, g: Goods, sku: Sku?) = if (isVip(u) && g.marketprice.isNotEmpty()) num(g.marketprice) else num(sku?.price ?: g.price)
     private fun Goods.has(k: String) = k.isEmpty() || name.contains(k, true) || describe.contains(k, true) || marks.any { it.contains(k, true) }
-    private fun cp(uc: UserCoupon) = state.coupons.find { it.id == uc.cpid }
-    private fun ucType(uc: UserCoupon) = if (uc.used) "1" else if ((cp(uc)?.validityPeriod ?: "") < today()) "2" else "0"
-    private fun dist(p: Place, r: Req) = (d(p.longitude) - d(r["longitude"])).let { it * it } + (d(p.latitude) - d(r["latitude"])).let { it * it }
+    private fun couponOf(uc: UserCoupon) = state.coupons.find { it.id == uc.cpid }
+    private fun ucType(uc: UserCoupon) = if (uc.used) "1" else if ((couponOf(uc)?.validityPeriod ?: "") < today()) "2" else "0"
+    private fun dist(p: Place, r: Req) = (num(p.longitude) - num(r["longitude"])).let { it * it } + (num(p.latitude) - num(r["latitude"])).let { it * it }
 
     private fun checkCode(phone: String, code: String) {
         if (state.codes[phone] != code) fail("验证码错误")
@@ -137,13 +137,13 @@ class MallServer private constructor() {
     private fun sorted(list: List<Goods>, seq: String) = when (seq) {
         "1" -> list.sortedByDescending { it.saleCount }
         "2" -> list.reversed()
-        "3" -> list.sortedBy { d(it.price) }
-        "4" -> list.sortedByDescending { d(it.price) }
+        "3" -> list.sortedBy { num(it.price) }
+        "4" -> list.sortedByDescending { num(it.price) }
         else -> list
     }
 
     private fun userJson(u: MallUser) = obj(
-        "id" to u.id, "header" to u.header, "phone" to u.phone, "name" to u.name, "balance" to m(u.balance),
+        "id" to u.id, "header" to u.header, "phone" to u.phone, "name" to u.name, "balance" to yuan(u.balance),
         "coupon" to state.userCoupons.count { it.uid == u.id && ucType(it) == "0" }.toString(), "score" to u.score.toString(),
         "needInput" to if (u.idcardNum.isEmpty()) "1" else "0"
     )
@@ -163,8 +163,8 @@ class MallServer private constructor() {
     )
 
     private fun itemJson(g: Goods) = obj("id" to g.id, "title" to g.name, "imgUrl" to g.imgUrl, "subhead" to g.describe, "price" to g.price, "unit" to g.unit)
-    private fun lineJson(g: Goods, s: Sku?, count: Int, price: Double) = goodsJson(g).apply {
-        putAll(obj("skuId" to (s?.id ?: ""), "skuName" to (s?.name ?: ""), "count" to count.toString(), "price" to m(price)))
+    private fun lineJson(g: Goods, sku: Sku?, count: Int, price: Double) = goodsJson(g).apply {
+        putAll(obj("skuId" to (sku?.id ?: ""), "skuName" to (sku?.name ?: ""), "count" to count.toString(), "price" to yuan(price)))
     }
 
     private fun commentJson(c: Comment) = state.users.find { it.id == c.uid }.let { u ->
@@ -197,7 +197,7 @@ class MallServer private constructor() {
         if (shops.isEmpty()) fail("请选择商品")
         return shops.map { s ->
             val lines = (s.goods ?: fail("请选择商品")).map {
-                val g = goods(it.gid.takeUnless { g -> g.isNullOrEmpty() } ?: it.id ?: "")
+                val g = goods(it.gid.takeUnless { gid -> gid.isNullOrEmpty() } ?: it.id ?: "")
                 val sku = g.skuOf(it.skuId)
                 val count = it.count?.toIntOrNull()?.takeIf { c -> c > 0 } ?: fail("数量有误")
                 if (g.isDelete == "1") fail("${g.name}已下架")
@@ -208,27 +208,27 @@ class MallServer private constructor() {
     }
 
     private fun usable(u: MallUser, s: Shop, sum: Double) = state.userCoupons.filter { uc ->
-        uc.uid == u.id && ucType(uc) == "0" && cp(uc)?.let { it.sid == s.id && d(it.limie) <= sum } == true
+        uc.uid == u.id && ucType(uc) == "0" && couponOf(uc)?.let { it.sid == s.id && num(it.limie) <= sum } == true
     }
 
     /** The shop's total after its checked coupon and delivery, never below zero, and the coupon used. */
     private fun shopTotal(u: MallUser, s: ShopLines, pickup: Boolean): Pair<Double, UserCoupon?> {
-        val cid = s.input.couponList?.find { it.isCheck }?.id?.takeIf { it.isNotEmpty() && it != "0" }
-        val uc = cid?.let { c -> usable(u, s.shop, s.sum).find { it.id == c } ?: fail("优惠券不可用") }
-        val tid = s.input.transportInfo?.find { it.isCheck }?.transportId
-        val trans = if (pickup) 0.0 else s.shop.transports.find { it.id == tid }?.let { d(it.money) } ?: d(s.shop.freight)
-        return maxOf(0.0, s.sum - (uc?.let { d(cp(it)?.money) } ?: 0.0) + trans) to uc
+        val couponId = s.input.couponList?.find { it.isCheck }?.id?.takeIf { it.isNotEmpty() && it != "0" }
+        val uc = couponId?.let { c -> usable(u, s.shop, s.sum).find { it.id == c } ?: fail("优惠券不可用") }
+        val transportId = s.input.transportInfo?.find { it.isCheck }?.transportId
+        val delivery = if (pickup) 0.0 else s.shop.transports.find { it.id == transportId }?.let { num(it.money) } ?: num(s.shop.freight)
+        return maxOf(0.0, s.sum - (uc?.let { num(couponOf(it)?.money) } ?: 0.0) + delivery) to uc
     }
 
-    /** Refuses [n] of [g] beyond its stock or its limit per person. */
-    private fun checkCount(g: Goods, sku: Sku?, n: Int) {
-        if (n > (sku?.stock?.toIntOrNull() ?: g.stockAll())) fail("库存不足")
-        if (g.isLimitGoods == "1" && n > (g.limitCount.toIntOrNull() ?: 0)) fail("每人限购${g.limitCount}件")
+    /** Refuses [count] of [g] beyond its stock or its limit per person. */
+    private fun checkCount(g: Goods, sku: Sku?, count: Int) {
+        if (count > (sku?.stock?.toIntOrNull() ?: g.stockAll())) fail("库存不足")
+        if (g.isLimitGoods == "1" && count > (g.limitCount.toIntOrNull() ?: 0)) fail("每人限购${g.limitCount}件")
     }
 
     /** 100 points = 1 yuan, at most the order total. */
     private fun scoreMoney(u: MallUser, base: Double) = floor(minOf(u.score / 100.0, base) * 100 + 1e-6) / 100
-    private fun scoreJson(money: Double) = obj("count" to (money * 100).roundToInt().toString(), "money" to m(money))
+    private fun scoreJson(money: Double) = obj("count" to (money * 100).roundToInt().toString(), "money" to yuan(money))
 
     private fun setState(r: Req, from: List<String>, to: String, undo: Boolean = false): String {
         val o = order(r)
@@ -237,13 +237,13 @@ class MallServer private constructor() {
             val u = user(r)
             state.userCoupons.filter { it.id in o.couponIds }.forEach { it.used = false }
             if (o.scoreCount > 0) { u.score += o.scoreCount; record(state.scoreRecords, u, "订单${o.id}退回", score = "+${o.scoreCount}") }
-            if (o.state != "1") { u.balance += o.total; record(state.balanceRecords, u, "订单${o.id}退款", "+" + m(o.total)) }
+            if (o.state != "1") { u.balance += o.total; record(state.balanceRecords, u, "订单${o.id}退款", "+" + yuan(o.total)) }
         }
         o.state = to
         return to
     }
 
-    private fun payCheck(p: Payment?) = obj("payState" to if (p?.paid == true) "1" else "0", "payMoney" to p?.let { m(it.money) }, "paySuccessDate" to "")
+    private fun payCheck(p: Payment?) = obj("payState" to if (p?.paid == true) "1" else "0", "payMoney" to p?.let { yuan(it.money) }, "paySuccessDate" to "")
 
     private fun pending(u: MallUser, kind: String, ref: String, money: Double) = Payment(id(if (kind == "vip") "V" else "P"), u.id, kind, ref, money).also { state.payments.add(it) }
 
@@ -262,7 +262,7 @@ class MallServer private constructor() {
         } else state.orders.find { it.id == p.ref && it.state == "1" }?.state = "2"
     }
 
-    // ---------- routes: path after TGApi/, lower case, without .aspx ----------
+    // ---------- routes: path in lower case, without a leading TGApi/ and without .aspx ----------
     private val routes: Map<String, (Req) -> Any?> = mapOf(
         "tool/verifycode" to { r ->
             val phone = r.need("phone")
@@ -299,9 +299,9 @@ class MallServer private constructor() {
         "tool/opencitylist" to { _ -> state.cities.map { obj("id" to it.id, "name" to it.name) } },
         "store/home" to { r ->
             city(r)
-            state.home.map { b ->
-                val items = b.items + b.goodsIds.mapNotNull { id -> state.goods.find { it.id == id } }.map { itemJson(it) }
-                obj("type" to b.type, "marginTop" to b.marginTop, "scale" to b.scale, "items" to items, "item" to items.firstOrNull())
+            state.home.map { block ->
+                val items = block.items + block.goodsIds.mapNotNull { id -> state.goods.find { it.id == id } }.map { itemJson(it) }
+                obj("type" to block.type, "marginTop" to block.marginTop, "scale" to block.scale, "items" to items, "item" to items.firstOrNull())
             }
         },
         "store/likeguess" to { r ->
@@ -356,16 +356,16 @@ class MallServer private constructor() {
             null
         },
         "store/goodsjudgecount" to { r ->
-            val c = state.comments.filter { it.gid == goods(r.need("gid")).id }
-            fun n(p: (Comment) -> Boolean) = c.count(p).toString()
-            obj("total" to c.size.toString(), "height" to n(::good), "hasImg" to n { it.images.isNotEmpty() },
-                "middle" to n { d(it.score) == 3.0 }, "low" to n { d(it.score) < 3 })
+            val judges = state.comments.filter { it.gid == goods(r.need("gid")).id }
+            fun countOf(p: (Comment) -> Boolean) = judges.count(p).toString()
+            obj("total" to judges.size.toString(), "height" to countOf(::good), "hasImg" to countOf { it.images.isNotEmpty() },
+                "middle" to countOf { num(it.score) == 3.0 }, "low" to countOf { num(it.score) < 3 })
         },
         "store/goodsjudgelist" to { r ->
             val g = goods(r.need("gid"))
             state.comments.filter { c ->
                 c.gid == g.id && when (r["type"]) {
-                    "2" -> good(c); "3" -> d(c.score) == 3.0; "4" -> d(c.score) < 3; "5" -> c.images.isNotEmpty(); else -> true
+                    "2" -> good(c); "3" -> num(c.score) == 3.0; "4" -> num(c.score) < 3; "5" -> c.images.isNotEmpty(); else -> true
                 }
             }.page(r).map { commentJson(it) }
         },
@@ -389,11 +389,11 @@ class MallServer private constructor() {
             if (r["sid"].isNotEmpty() && r["sid"] != g.sid) fail("商品不属于该店铺")
             if (g.isDelete == "1") fail("商品已下架")
             val sku = g.skuOf(skuId)
-            val n = r.need("count").toIntOrNull()?.takeIf { it > 0 } ?: fail("数量有误")
+            val count = r.need("count").toIntOrNull()?.takeIf { it > 0 } ?: fail("数量有误")
             val item = state.cart.find { it.uid == u.id && it.gid == g.id && it.skuId == (sku?.id ?: "") }
-            val total = n + (item?.count ?: 0)
+            val total = count + (item?.count ?: 0)
             checkCount(g, sku, total)
-            if (item != null) item.count = total else state.cart.add(CartItem(id("sc"), u.id, g.sid, g.id, sku?.id ?: "", n))
+            if (item != null) item.count = total else state.cart.add(CartItem(id("sc"), u.id, g.sid, g.id, sku?.id ?: "", count))
             null
         },
         "store/shopcarlist" to { r ->
@@ -419,14 +419,14 @@ class MallServer private constructor() {
             val u = user(r)
             city(r)
             val shops = lines(u, r)
-            val addr = state.addresses.filter { it.uid == u.id }.let { l -> l.find { it.isDefault == "1" } ?: l.firstOrNull() }
+            val addr = state.addresses.filter { it.uid == u.id }.let { addresses -> addresses.find { it.isDefault == "1" } ?: addresses.firstOrNull() }
             obj(
                 "address" to addr,
                 "shopList" to shops.map { s ->
                     obj("sid" to s.shop.id, "sname" to s.shop.name, "freight" to s.shop.freight, "totalPrice" to s.sum,
                         "goodsCount" to s.lines.sumOf { it.count }.toString(),
                         "goods" to s.lines.map { lineJson(it.g, it.sku, it.count, it.price) },
-                        "couponList" to usable(u, s.shop, s.sum).map { couponJson(cp(it)!!, it.id) },
+                        "couponList" to usable(u, s.shop, s.sum).map { couponJson(couponOf(it)!!, it.id) },
                         "transportInfo" to s.shop.transports.map { obj("transportId" to it.id, "name" to it.name, "transportMoney" to it.money) })
                 },
                 "offlineShopList" to state.offlineShops.firstOrNull(),
@@ -450,17 +450,17 @@ class MallServer private constructor() {
             if (r["RangeId"].isNotEmpty() && state.arriveTimes.none { it["rangeId"] == r["RangeId"] }) fail("送达时间有误")
             val totals = shops.map { shopTotal(u, it, pickup) }
             val base = totals.sumOf { it.first }
-            val sc = r["scoreCount"].ifEmpty { "0" }.toIntOrNull() ?: fail("积分有误")
-            if (sc < 0 || sc > (scoreMoney(u, base) * 100).roundToInt()) fail("积分不可用")
-            val total = Math.round(maxOf(0.0, base - sc / 100.0) * 100) / 100.0
-            if (abs(total - d(r.need("total"))) > 0.011) fail("订单金额有误,应付${m(total)}")
+            val scoreCount = r["scoreCount"].ifEmpty { "0" }.toIntOrNull() ?: fail("积分有误")
+            if (scoreCount < 0 || scoreCount > (scoreMoney(u, base) * 100).roundToInt()) fail("积分不可用")
+            val total = Math.round(maxOf(0.0, base - scoreCount / 100.0) * 100) / 100.0
+            if (abs(total - num(r.need("total"))) > 0.011) fail("订单金额有误,应付${yuan(total)}")
             val lines = shops.flatMap { it.lines }
             lines.forEach { checkCount(it.g, it.sku, it.count) }
             val o = Order(id("O"), u.id, "1", shops.joinToString(",") { it.shop.name },
-                ArrayList(lines.map { OrderGoods(it.g.id, it.sku?.id ?: "", it.sku?.name ?: "", it.g.name, it.g.imgUrl, m(it.price), it.count) }),
-                total, sc, ArrayList(totals.mapNotNull { it.second?.id }), address, now())
+                ArrayList(lines.map { OrderGoods(it.g.id, it.sku?.id ?: "", it.sku?.name ?: "", it.g.name, it.g.imgUrl, yuan(it.price), it.count) }),
+                total, scoreCount, ArrayList(totals.mapNotNull { it.second?.id }), address, now())
             totals.forEach { it.second?.used = true }
-            if (sc > 0) { u.score -= sc; record(state.scoreRecords, u, "订单${o.id}抵扣", score = "-$sc") }
+            if (scoreCount > 0) { u.score -= scoreCount; record(state.scoreRecords, u, "订单${o.id}抵扣", score = "-$scoreCount") }
             state.cart.removeIf { c -> c.uid == u.id && lines.any { it.g.id == c.gid && (it.sku?.id ?: "") == c.skuId } }
             state.orders.add(0, o)
             o.id
@@ -493,13 +493,13 @@ class MallServer private constructor() {
             u.pwd = r.need("npwd").lowercase()
             ""
         },
-        "account/mybalance" to { r -> m(user(r).balance) },
+        "account/mybalance" to { r -> yuan(user(r).balance) },
         "store/orderbalancepay" to { r ->
             val u = user(r)
             val o = payableOrder(r)
             if (u.balance + 1e-9 < o.total) fail("余额不足")
             u.balance -= o.total
-            record(state.balanceRecords, u, "订单${o.id}支付", "-" + m(o.total))
+            record(state.balanceRecords, u, "订单${o.id}支付", "-" + yuan(o.total))
             o.state = "2"
             o.goods.forEach { og -> state.goods.find { it.id == og.gid }?.let { it.saleCount += og.count } }
             null
@@ -507,7 +507,7 @@ class MallServer private constructor() {
         "store/orderalipay/signature" to { r ->
             val o = payableOrder(r)
             val p = pending(user(r), "order", o.id, o.total)
-            obj("payStr" to "out_trade_no=${p.id}&total_amount=${m(o.total)}&subject=order ${o.id}", "oid" to o.id)
+            obj("payStr" to "out_trade_no=${p.id}&total_amount=${yuan(o.total)}&subject=order ${o.id}", "oid" to o.id)
         },
         "store/orderwechatpay/signature" to { r ->
             val o = payableOrder(r)
@@ -515,9 +515,9 @@ class MallServer private constructor() {
         },
         "store/orderpaycheck" to { r ->
             val o = order(r)
-            val ps = state.payments.filter { it.kind == "order" && it.ref == o.id }.ifEmpty { fail("支付单不存在", 404) }
-            ps.forEach { settle(it) }
-            payCheck(ps.find { it.paid } ?: ps.last())
+            val payments = state.payments.filter { it.kind == "order" && it.ref == o.id }.ifEmpty { fail("支付单不存在", 404) }
+            payments.forEach { settle(it) }
+            payCheck(payments.find { it.paid } ?: payments.last())
         },
         "account/main" to { r -> userJson(user(r)) },
         "account/modifyuserinfo" to { r ->
@@ -535,12 +535,12 @@ class MallServer private constructor() {
         "account/balancerecord" to { r -> val u = user(r); state.balanceRecords.filter { it.uid == u.id }.page(r) },
         "account/applywithdraw" to { r ->
             val u = user(r)
-            val x = r.need("withdraw").toDoubleOrNull() ?: fail("金额有误")
+            val amount = r.need("withdraw").toDoubleOrNull() ?: fail("金额有误")
             listOf("cardNum", "cardPerson", "cardPhone", "cardBank").forEach { r.need(it) }
-            if (x < d(state.leastWithdraw)) fail("最低提现${state.leastWithdraw}元")
-            if (x > u.balance + 1e-9) fail("余额不足")
-            u.balance -= x
-            record(state.balanceRecords, u, "提现", "-" + m(x))
+            if (amount < num(state.leastWithdraw)) fail("最低提现${state.leastWithdraw}元")
+            if (amount > u.balance + 1e-9) fail("余额不足")
+            u.balance -= amount
+            record(state.balanceRecords, u, "提现", "-" + yuan(amount))
             ""
         },
         "account/couponcount" to { r ->
@@ -552,7 +552,7 @@ class MallServer private constructor() {
         "account/couponlist" to { r ->
             val u = user(r)
             state.userCoupons.filter { it.uid == u.id && (r["type"].isEmpty() || ucType(it) == r["type"]) }.page(r).mapNotNull { uc ->
-                cp(uc)?.let { couponJson(it, uc.id).apply { put("type", ucType(uc)) } }
+                couponOf(uc)?.let { couponJson(it, uc.id).apply { put("type", ucType(uc)) } }
             }
         },
         "account/myscore" to { r -> user(r).score.toString() },
@@ -564,8 +564,8 @@ class MallServer private constructor() {
         },
         "account/goodsfootprintlist" to { r ->
             val u = user(r)
-            state.footprints.filter { it.uid == u.id }.page(r).groupBy { it.date }.map { (date, l) ->
-                obj("date" to date, "list" to l.mapNotNull { c -> state.goods.find { it.id == c.ref } }
+            state.footprints.filter { it.uid == u.id }.page(r).groupBy { it.date }.map { (date, marks) ->
+                obj("date" to date, "list" to marks.mapNotNull { c -> state.goods.find { it.id == c.ref } }
                     .map { obj("id" to it.id, "name" to it.name, "imgUrl" to it.imgUrl, "price" to it.price) })
             }
         },
@@ -578,7 +578,7 @@ class MallServer private constructor() {
         "account/order/myorderlist" to { r ->
             val u = user(r)
             state.orders.filter { it.uid == u.id && (r["state"].isEmpty() || r["state"] == "0" || it.state == r["state"]) }.page(r).map {
-                obj("id" to it.id, "state" to it.state, "sname" to it.sname, "totalPrice" to m(it.total), "goodsCount" to it.goods.sumOf { g -> g.count }.toString(), "date" to it.date)
+                obj("id" to it.id, "state" to it.state, "sname" to it.sname, "totalPrice" to yuan(it.total), "goodsCount" to it.goods.sumOf { g -> g.count }.toString(), "date" to it.date)
             }
         },
         "account/order/myordercancel" to { r -> setState(r, listOf("1"), "6", undo = true) },
@@ -587,14 +587,14 @@ class MallServer private constructor() {
         "account/order/myorderconfirm" to { r -> setState(r, listOf("2", "3"), "4") },
         "account/order/myorderdetail" to { r ->
             val o = order(r)
-            obj("id" to o.id, "state" to o.state, "sname" to o.sname, "totalPrice" to m(o.total), "address" to o.address, "date" to o.date,
+            obj("id" to o.id, "state" to o.state, "sname" to o.sname, "totalPrice" to yuan(o.total), "address" to o.address, "date" to o.date,
                 "goods" to o.goods.map { obj("id" to it.gid, "gid" to it.gid, "name" to it.name, "imgUrl" to it.imgUrl, "price" to it.price,
                     "count" to it.count.toString(), "skuId" to it.skuId, "skuName" to it.skuName) })
         },
         "account/ordercount" to { r ->
             val u = user(r)
-            fun n(s: String) = state.orders.count { it.uid == u.id && it.state == s }.let { if (it == 0) "" else it.toString() }
-            obj("nopay" to n("1"), "nodispatch" to n("2"), "noput" to n("3"), "nocomment" to n("4"))
+            fun countIn(s: String) = state.orders.count { it.uid == u.id && it.state == s }.let { if (it == 0) "" else it.toString() }
+            obj("nopay" to countIn("1"), "nodispatch" to countIn("2"), "noput" to countIn("3"), "nocomment" to countIn("4"))
         },
         "tool/uploadimg" to { r ->
             user(r)
@@ -626,9 +626,9 @@ class MallServer private constructor() {
         "tool/rechargeoption" to { _ -> state.rechargeOptions },
         "store/subshoplist" to { r -> shop(r.need("sid")).subShops.sortedBy { dist(it, r) } },
         "tool/upgrade" to { r ->
-            fun v(s: String) = s.split('.').map { it.toIntOrNull() ?: 0 }
-            val mine = v(r.need("version"))
-            val latest = v(state.upgrade["version"] ?: "0")
+            fun parts(s: String) = s.split('.').map { it.toIntOrNull() ?: 0 }
+            val mine = parts(r.need("version"))
+            val latest = parts(state.upgrade["version"] ?: "0")
             val newer = (0 until maxOf(mine.size, latest.size)).map { latest.getOrElse(it) { 0 } - mine.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
             if (newer > 0) state.upgrade else null
         },
@@ -664,7 +664,7 @@ class MallServer private constructor() {
         "newapi/vipwechatpay/signature" to { r -> wxSign(vipPayment(r)).apply { put("vipOrderId", get("orderId")) } },
         "newapi/vipalipay/signature" to { r ->
             val p = vipPayment(r)
-            obj("payStr" to "out_trade_no=${p.id}&total_amount=${m(p.money)}&subject=vip ${p.ref}", "vipOrderId" to p.id)
+            obj("payStr" to "out_trade_no=${p.id}&total_amount=${yuan(p.money)}&subject=vip ${p.ref}", "vipOrderId" to p.id)
         },
         "newapi/vipoptionlist" to { _ -> state.vipOptions },
         "newapi/vipinfo" to { r ->
@@ -676,7 +676,7 @@ class MallServer private constructor() {
     private fun vipPayment(r: Req): Payment {
         val u = user(r)
         val opt = state.vipOptions.find { it.id == r.need("optionid") } ?: fail("会员选项不存在", 404)
-        return pending(u, "vip", opt.id, d(opt.money))
+        return pending(u, "vip", opt.id, num(opt.money))
     }
 
     private fun wxSign(p: Payment) = obj(
