@@ -25,7 +25,6 @@ import com.szw.framelibrary.app.MyApplication
 import com.szw.framelibrary.config.PreferencesService
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 /** Sign-in and account jobs: login, WeChat bind, register, forgotten and changed password, user info, location. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
-    private val u1 = "13800000000"
+    private val u1Phone = "13800000000"
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
     private fun Activity.type(vararg p: Pair<Int, String>) = p.forEach { findViewById<TextView>(it.first).text = it.second }
@@ -57,7 +56,7 @@ class AuthTest {
         val a = open(LoginActivity::class.java)
         a.type(R.id.ed_phone to "123", R.id.ed_pwd to "123456"); a.click(R.id.bt_login)
         assertEquals("手机号码格式不正确", toast)
-        a.type(R.id.ed_phone to u1, R.id.ed_pwd to ""); a.click(R.id.bt_login)
+        a.type(R.id.ed_phone to u1Phone, R.id.ed_pwd to ""); a.click(R.id.bt_login)
         assertEquals("请输入密码!", toast)
         assertEquals(0, running()); assertNull(ShadowDialog.getLatestDialog())
         a.click(R.id.click_wechatlogin)
@@ -68,7 +67,7 @@ class AuthTest {
         assertTrue(a.isFinishing)
         assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
         assertEquals("u1", MyApplication.loginUserId)
-        assertEquals(u1 to "123456", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
+        assertEquals(u1Phone to "123456", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
     }
 
     @Test
@@ -76,7 +75,7 @@ class AuthTest {
         val i = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
             .putExtra("Intent_ClassName", SettingActivity::class.java.name).putExtra("k", "v")
         val a = open(LoginActivity::class.java, i)
-        a.type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); a.click(R.id.bt_login); done()
+        a.type(R.id.ed_phone to u1Phone, R.id.ed_pwd to "123456"); a.click(R.id.bt_login); done()
         val next = shadowOf(a).nextStartedActivityForResult
         assertEquals(SettingActivity::class.java.name to 100, next.intent.component!!.className to next.requestCode)
         assertEquals("v", next.intent.getStringExtra("k")); assertFalse(a.isFinishing)
@@ -98,9 +97,9 @@ class AuthTest {
     /** Plays WeChat: its login answer [code] goes to WXEntryActivity above LoginActivity, which then resumes. */
     private fun weChatLogin(code: String): ActivityController<LoginActivity> {
         val c = Robolectric.buildActivity(LoginActivity::class.java).setup().pause()
-        val wx: IWXAPIEventHandler = open(WXEntryActivity::class.java)
+        val wx = open(WXEntryActivity::class.java)
         wx.onResp(SendAuth.Resp().also { it.errCode = BaseResp.ErrCode.ERR_OK; it.code = code })
-        assertTrue((wx as Activity).isFinishing)
+        assertTrue(wx.isFinishing)
         c.resume(); done()
         return c
     }
@@ -117,15 +116,15 @@ class AuthTest {
         val a = open(WXBindActivity::class.java, next)
         a.type(R.id.ed_phone to "12"); a.click(R.id.bt_code)
         assertEquals(0, running()); assertEquals("获取验证码", a.text(R.id.bt_code))
-        a.type(R.id.ed_phone to u1, R.id.ed_code to "1"); a.click(R.id.bt_register); done()
+        a.type(R.id.ed_phone to u1Phone, R.id.ed_code to "1"); a.click(R.id.bt_register); done()
         assertEquals("", MyApplication.loginUserId); assertFalse(a.isFinishing)
         a.click(R.id.bt_code); done()
-        assertEquals(mall.state.codes[u1], a.text(R.id.ed_code))
+        assertEquals(mall.state.codes[u1Phone], a.text(R.id.ed_code))
         assertTrue(a.text(R.id.bt_code).startsWith("重发("))
         // A finger's tap during the countdown sends no other code.
         val code = a.text(R.id.ed_code)
         a.findViewById<View>(R.id.bt_code).let { b -> listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { b.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) } }; done()
-        assertEquals(code to code, mall.state.codes[u1] to a.text(R.id.ed_code))
+        assertEquals(code to code, mall.state.codes[u1Phone] to a.text(R.id.ed_code))
         assertTrue(open(WXBindActivity::class.java, next).text(R.id.bt_code).startsWith("重发("))
         a.click(R.id.bt_register); done()
         assertTrue(a.isFinishing); assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(a).resultCode)
@@ -134,7 +133,7 @@ class AuthTest {
 
     @Test
     fun weChatBoundCodeLogsInBoundUser() {
-        open(LoginActivity::class.java).apply { type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); click(R.id.bt_login) }; done()
+        open(LoginActivity::class.java).apply { type(R.id.ed_phone to u1Phone, R.id.ed_pwd to "123456"); click(R.id.bt_login) }; done()
         mall.state.wxCodes["c2"] = "un2"
         assertTrue(weChatLogin("c2").get().isFinishing)
         assertEquals("u2", MyApplication.loginUserId)
@@ -153,12 +152,12 @@ class AuthTest {
     @Test
     fun forgotPasswordSetsOneThatLogsIn() {
         val a = open(ForgetPwdActivity::class.java)
-        a.type(R.id.ed1 to u1); a.click(R.id.btCode); done()
+        a.type(R.id.ed1 to u1Phone); a.click(R.id.btCode); done()
         a.type(R.id.ed3 to "abcdef"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals(Activity.RESULT_OK, shadowOf(a).resultCode)
         var u: User? = null
         var none: User? = User("x")
-        DataCtrlClass.loginNoDialog(a, u1, "abcdef") { u = it }
+        DataCtrlClass.loginNoDialog(a, u1Phone, "abcdef") { u = it }
         DataCtrlClass.loginNoDialog(a, "", "") { none = it }
         done()
         assertEquals("u1", u?.id); assertNull(none)
@@ -167,20 +166,20 @@ class AuthTest {
     @Test
     fun settingChangesPassword() {
         val l = open(LoginActivity::class.java)
-        l.type(R.id.ed_phone to u1, R.id.ed_pwd to "123456"); l.click(R.id.bt_login); done()
+        l.type(R.id.ed_phone to u1Phone, R.id.ed_pwd to "123456"); l.click(R.id.bt_login); done()
         val a = open(SettingActivity::class.java)
         a.type(R.id.ed1 to "000000", R.id.ed2 to "111111"); a.click(R.id.btSubmit); done()
         assertEquals("原密码错误", toast); assertFalse(a.isFinishing)
         a.type(R.id.ed1 to "123456"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals(SZWUtils.getMd5Pwd("111111"), mall.state.users[0].pwd)
-        assertEquals(u1 to "111111", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
+        assertEquals(u1Phone to "111111", PreferencesService.getAccountKey(a) to PreferencesService.getAccountValue(a))
     }
 
     @Test
     fun editUserInfoShowsAndRenames() {
         TestApp.login()
         val a = open(EditUserInfoActivity::class.java); done()
-        assertEquals(u1 to "张三", a.text(R.id.ed1) to a.text(R.id.ed2))
+        assertEquals(u1Phone to "张三", a.text(R.id.ed1) to a.text(R.id.ed2))
         a.type(R.id.ed2 to "王五"); a.click(R.id.btSubmit); done()
         assertTrue(a.isFinishing); assertEquals("王五", mall.state.users[0].name)
     }

@@ -17,6 +17,10 @@ import cn.dordanor.cancan.TestApp.Companion.open
 import cn.dordanor.cancan.TestApp.Companion.tab
 import cn.dordanor.cancan.TestApp.Companion.text
 import cn.dordanor.cancan.TestApp.Companion.waitFor
+import cn.dordanor.cancan.bean.MyCommentListBean
+import cn.dordanor.cancan.bean.MyOrderDetailsBean
+import cn.dordanor.cancan.bean.RechargeOptionBean
+import cn.dordanor.cancan.bean.UploadImgBean
 import cn.dordanor.cancan.config.Urls
 import cn.dordanor.cancan.mall.Mark
 import cn.dordanor.cancan.mall.Order
@@ -92,13 +96,13 @@ class MineTest {
             R.id.tvMyAddress to AddressManagerActivity::class, R.id.click_membercenter to MemberCenterActivity::class, R.id.click_openmember to OpenMemberActivity::class
         ).forEach { (id, cls) -> assertEquals(cls.java.name, go(id).component!!.className) }
         listOf(R.id.tvQuanBuDingDan, R.id.tvDaiFuKuan, R.id.tvFaHuo, R.id.tvShouHuo, R.id.tvpinJia).forEachIndexed { i, id ->
-            val it = go(id)
-            assertEquals(OrderActivity::class.java.name to i, it.component!!.className to it.getIntExtra("position", -1))
+            val started = go(id)
+            assertEquals(OrderActivity::class.java.name to i, started.component!!.className to started.getIntExtra("position", -1))
         }
         val md5 = EncryptUtils.encryptMD5ToString("u1" + MyApplication.salt).lowercase()
         for ((id, want) in mapOf(R.id.btSignIn to ("签到" to Urls.sign + "userId=u1&requestCheck=$md5"), R.id.click_invite to ("邀请有礼" to Urls.invite + "uid=u1"))) {
-            val it = go(id)
-            assertEquals(want, it.getStringExtra(MyWebActivity.Intent_Title) to it.getStringExtra(MyWebActivity.Intent_Url))
+            val started = go(id)
+            assertEquals(want, started.getStringExtra(MyWebActivity.Intent_Title) to started.getStringExtra(MyWebActivity.Intent_Url))
         }
         fun callButton() {
             v.findViewById<View>(R.id.tvdianhua).performClick()
@@ -190,7 +194,7 @@ class MineTest {
         login()
         val a = launch<Activity>()
         assertEquals("10.00", call<String> { DataCtrlClass.leastRecharge(a, it) })
-        assertEquals(listOf("50.00", "100.00"), call<List<cn.dordanor.cancan.bean.RechargeOptionBean>> { DataCtrlClass.getRechargeOption(a, it) }!!.map { it.money })
+        assertEquals(listOf("50.00", "100.00"), call<List<RechargeOptionBean>> { DataCtrlClass.getRechargeOption(a, it) }!!.map { it.money })
         assertEquals("50.00", call<String> { DataCtrlClass.leastWithdraw(a, it) })
         assertNull(call<String> { DataCtrlClass.applyWithdraw(a, "10", "6222", "张三", "13800000000", "工行", it) })
         assertEquals("最低提现50.00元", ShadowToast.getTextOfLatestToast())
@@ -213,15 +217,15 @@ class MineTest {
         assertNull(call<String> { DataCtrlClass.editMyOrder(a, "o1", Urls.myOrderConfirm, it) })
         assertEquals("订单状态不允许此操作", ShadowToast.getTextOfLatestToast())
         assertEquals("4", call<String> { DataCtrlClass.editMyOrder(a, "o2", Urls.myOrderConfirm, it) })
-        val d = call<cn.dordanor.cancan.bean.MyOrderDetailsBean> { DataCtrlClass.getMyOrderDetail(a, "o3", it) }!!
+        val d = call<MyOrderDetailsBean> { DataCtrlClass.getMyOrderDetail(a, "o3", it) }!!
         assertEquals(listOf("7.00", "有机青菜"), listOf(d.totalPrice, d.goods[0].name))
         val judge = """[{"gid":"g1","score":"4","content":"好"}]"""
         assertNull(call<String> { DataCtrlClass.MyOrderJudge(a, "o1", "5", "5", judge, it) })
         assertEquals("update", call<String> { DataCtrlClass.MyOrderJudge(a, "o3", "5", "5", judge, it) })
         assertEquals("5", st("o3"))
-        assertEquals("好", call<List<cn.dordanor.cancan.bean.MyCommentListBean>> { DataCtrlClass.getMyJudgeList(a, 1, it) }!![0].content)
+        assertEquals("好", call<List<MyCommentListBean>> { DataCtrlClass.getMyJudgeList(a, 1, it) }!![0].content)
         val img = File(a.cacheDir, "p.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val up = call<List<cn.dordanor.cancan.bean.UploadImgBean>> { DataCtrlClass.setUploadImg(a, arrayListOf(img), it) }!!
+        val up = call<List<UploadImgBean>> { DataCtrlClass.setUploadImg(a, arrayListOf(img), it) }!!
         assertTrue(up.single().url.startsWith(mall.url + "img/upload/"))
     }
 }

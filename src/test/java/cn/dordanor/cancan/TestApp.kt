@@ -20,7 +20,6 @@ import com.facebook.soloader.SoLoader
 import com.lzy.okgo.OkGo
 import com.szw.framelibrary.app.MyApplication
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -98,18 +97,18 @@ class TestApp : ToolApplication() {
 
         /** Plays WeChat: its answer [err] to a payment goes to WXPayEntryActivity, which finishes. */
         fun weChatPays(err: Int) {
-            val wx: IWXAPIEventHandler = open(WXPayEntryActivity::class.java)
+            val wx = open(WXPayEntryActivity::class.java)
             wx.onResp(PayResp().also { it.errCode = err })
-            check((wx as Activity).isFinishing)
+            check(wx.isFinishing)
         }
 
         /** Calls [f] with a listener and waits for its answer. */
         fun <T> call(f: ((T?) -> Unit) -> Unit): T? {
             var done = false
-            var v: T? = null
-            f { v = it; done = true }
+            var answer: T? = null
+            f { answer = it; done = true }
             waitFor { done }
-            return v
+            return answer
         }
     }
 }

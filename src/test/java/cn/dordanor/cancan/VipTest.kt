@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** The paid VIP membership: member center, buying VIP (billing stays in force) and the VIP special lists. */
+/** The paid VIP membership: member center, buying VIP (only a paid payment makes a user VIP) and the VIP special lists. */
 @RunWith(RobolectricTestRunner::class)
 class VipTest {
     private val u1 get() = mall.state.users.first { it.id == "u1" }
